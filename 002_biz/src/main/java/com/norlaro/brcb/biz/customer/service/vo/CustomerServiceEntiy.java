@@ -1,0 +1,5 @@
+package com.norlaro.brcb.biz.customer.service.vo;
+
+public class CustomerServiceEntiy {
+
+}

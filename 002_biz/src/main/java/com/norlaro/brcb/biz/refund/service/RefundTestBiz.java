@@ -1,0 +1,7 @@
+package com.norlaro.brcb.biz.refund.service;
+
+import org.aspectj.lang.reflect.NoSuchAdviceException;
+
+public interface RefundTestBiz {
+	void queryRefundOrder() throws NoSuchAdviceException;
+}
