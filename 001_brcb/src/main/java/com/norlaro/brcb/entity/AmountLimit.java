@@ -1,0 +1,43 @@
+package com.norlaro.brcb.entity;
+
+import java.util.Date;
+
+/** 商户限额实体类 */
+public class AmountLimit extends AbstractBase {
+    private Long id;
+    private String customerNum;//商户编号
+    private Date createTime;//创建时间
+    private Date modifyTime;//修改时间
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getCustomerNum() {
+        return customerNum;
+    }
+
+    public void setCustomerNum(String customerNum) {
+        this.customerNum = customerNum;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public Date getModifyTime() {
+        return modifyTime;
+    }
+
+    public void setModifyTime(Date modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+}

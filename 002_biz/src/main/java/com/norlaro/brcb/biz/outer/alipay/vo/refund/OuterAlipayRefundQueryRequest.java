@@ -1,0 +1,47 @@
+package com.norlaro.brcb.biz.outer.alipay.vo.refund;
+
+import com.norlaro.brcb.biz.outer.vo.base.OuterRequestBase;
+
+/**
+ * 支付宝退款查询（ALIPAY_REFUNDQUERY）商户请求
+ */
+public class OuterAlipayRefundQueryRequest extends OuterRequestBase {
+	private static final long serialVersionUID = 1L;
+
+	private String mch_id;	// 商户号
+	private String transaction_id;	// 平台订单号
+	private String out_refund_no;	// 商户退款单号
+	private String refund_id;	// 平台退款单号
+
+	public String getMch_id() {
+		return mch_id;
+	}
+
+	public void setMch_id(String mch_id) {
+		this.mch_id = mch_id;
+	}
+
+	public String getTransaction_id() {
+		return transaction_id;
+	}
+
+	public void setTransaction_id(String transaction_id) {
+		this.transaction_id = transaction_id;
+	}
+
+	public String getOut_refund_no() {
+		return out_refund_no;
+	}
+
+	public void setOut_refund_no(String out_refund_no) {
+		this.out_refund_no = out_refund_no;
+	}
+
+	public String getRefund_id() {
+		return refund_id;
+	}
+
+	public void setRefund_id(String refund_id) {
+		this.refund_id = refund_id;
+	}
+}

@@ -1,0 +1,18 @@
+package com.norlaro.brcb.biz.wechat.common.service;
+
+import com.norlaro.brcb.biz.wechat.common.WechatConfig;
+import com.norlaro.brcb.biz.wechat.vo.config.WechatCustomerQueryConfigRequest;
+
+/**
+ * 微信APP子商户开发配置查询服务
+ */
+public class WechatAppCustomerQueryConfigService extends WechatBaseService {
+
+	public WechatAppCustomerQueryConfigService() {
+		super(WechatConfig.CUSTOMER_QUERY_CONFIG_API, true);
+	}
+
+	public String request(WechatCustomerQueryConfigRequest wechatCustomerQueryConfigRequest) throws Exception {
+		return sendPost(wechatCustomerQueryConfigRequest);
+	}
+}

@@ -1,0 +1,21 @@
+package com.norlaro.brcb.biz.wechat.vo.closeorder;
+
+/**
+ * 微信关闭订单响应
+ */
+public class WechatCloseOrderResponse {
+
+	// 返回状态码
+	private String return_code;
+	// 返回信息
+	private String return_msg;
+	// 业务结果
+	private String result_code;
+	// 错误代码描述
+	private String err_code_des;
+
+	public String getReturn_code() { return return_code; }
+	public String getReturn_msg() { return return_msg; }
+	public String getResult_code() { return result_code; }
+	public String getErr_code_des() { return err_code_des; }
+}

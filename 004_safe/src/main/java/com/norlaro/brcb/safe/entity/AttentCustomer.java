@@ -1,0 +1,31 @@
+package com.norlaro.brcb.safe.entity;
+
+import org.apache.commons.lang3.ObjectUtils;
+
+import com.norlaro.brcb.safe.entity.base.AbstractEntity;
+
+/**
+ * 关注商户
+ */
+public class AttentCustomer extends AbstractEntity implements Comparable{
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 商户编号
+	 */
+	private String customerNum;
+
+	public String getCustomerNum() {
+		return customerNum;
+	}
+
+	public void setCustomerNum(String customerNum) {
+		this.customerNum = customerNum;
+	}
+
+	@Override
+	public int compareTo(Object o) {
+		return ObjectUtils.compare(getCustomerNum(), ((AttentCustomer) o).getCustomerNum());
+	}
+}
