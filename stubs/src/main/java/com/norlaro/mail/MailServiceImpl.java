@@ -33,6 +33,8 @@ public class MailServiceImpl {
 		props.put("mail.smtp.host", host);
 		props.put("mail.smtp.port", port);
 		props.put("mail.smtp.auth", String.valueOf(auth));
+		props.put("mail.smtp.connectiontimeout", "10000");
+		props.put("mail.smtp.timeout", "30000");
 		try {
 			Session session = Session.getInstance(props);
 			MimeMessage msg = new MimeMessage(session);

@@ -13,9 +13,9 @@ public class DateUtil {
 
 	public static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
-	/** 日期按 pattern 格式化 */
+	/** 日期按 pattern 格式化；日期为 null 时返回 null */
 	public static String format(Date date, String pattern) {
-		return new SimpleDateFormat(pattern).format(date);
+		return date == null ? null : new SimpleDateFormat(pattern).format(date);
 	}
 
 	/** 日期按 pattern 格式化（同 format） */
