@@ -29,7 +29,7 @@ public class OuterUnifiedorderRequest extends OuterRequestBase {
 	private String product_id;	// 商品ID
 	private String limit_pay;	// 指定支付方式
 	private String openid;	// 用户标识
-	private boolean is_true_trade;	// 是否真实交易
+	private boolean is_true_trade = true;	// 是否真实交易（未上送时按真实交易）
 
 	public String getService_type() {
 		return service_type;
