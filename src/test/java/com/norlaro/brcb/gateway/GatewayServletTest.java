@@ -35,7 +35,8 @@ public class GatewayServletTest {
 
 	private final String tag = String.valueOf(System.nanoTime() % 1000000000L);
 
-	private Map<String, Object> post(String name, String body) throws Exception {
+	/** 经真实HTTP连接向网关发送请求 */
+	static Map<String, Object> post(ApplicationContext context, String name, String body) throws Exception {
 		Server server = GatewayServlet.start(context, 0);
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(server.getURI().resolve(name).toString()).openConnection();
@@ -53,7 +54,7 @@ public class GatewayServletTest {
 		new JdbcTemplate(context.getBean(javax.sql.DataSource.class)).update(
 				"insert into bank_card_bin(bank_card_bin, bank_name, head_bank_no) values (?, ?, ?)",
 				"9" + tag.substring(0, 5), "测试银行", "103" + tag);
-		Map<String, Object> answer = post("QUERY_CARDBIN", "{\"agentNum\":\"A1\",\"bankCard\":\"9" + tag + "123\"}");
+		Map<String, Object> answer = post(context, "QUERY_CARDBIN", "{\"agentNum\":\"A1\",\"bankCard\":\"9" + tag + "123\"}");
 		assertEquals("SUCCESS", answer.get("return_code"));
 		assertEquals("测试银行", answer.get("bankName"));
 		assertEquals("103" + tag, answer.get("alliedBankNo"));
@@ -66,10 +67,10 @@ public class GatewayServletTest {
 		customer.setApiKey("key" + tag);
 		customerServiceImpl.add(customer);
 
-		assertEquals("SER000001", post("NO_SUCH_BEAN", "{}").get("return_code"));
-		assertEquals("PAM000004", post("WECHAT_MICRO", "not json").get("return_code"));
-		assertEquals("BIZ000011", post("WECHAT_MICRO", "{\"mch_id\":\"none\",\"sign\":\"X\"}").get("return_code"));
-		assertEquals("SIGN000001", post("WECHAT_MICRO",
+		assertEquals("SER000001", post(context, "NO_SUCH_BEAN", "{}").get("return_code"));
+		assertEquals("PAM000004", post(context, "WECHAT_MICRO", "not json").get("return_code"));
+		assertEquals("BIZ000011", post(context, "WECHAT_MICRO", "{\"mch_id\":\"none\",\"sign\":\"X\"}").get("return_code"));
+		assertEquals("SIGN000001", post(context, "WECHAT_MICRO",
 				"{\"mch_id\":\"C" + tag + "\",\"total_fee\":\"1\",\"sign\":\"0A1B\"}").get("return_code"));
 	}
 }
