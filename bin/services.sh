@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
 # Starts what the program and its tests need on this machine. Idempotent: safe to run again.
+# The schema is loaded into a new database; with --reload all tables are dropped and recreated.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -8,7 +9,7 @@ DB_USER=brcb
 DB_PASSWORD=brcb
 SCHEMA=003_dao/src/main/resources/schema.sql
 
-# --- PostgreSQL: server, role, database, schema (tables dropped and recreated) ---
+# --- PostgreSQL: server, role, database, schema ---
 start_postgres() {
     if ! command -v pg_ctlcluster >/dev/null 2>&1 || [ -z "$(ls /usr/lib/postgresql 2>/dev/null)" ]; then
         apt-get update -qq
@@ -32,7 +33,10 @@ start_postgres() {
         su postgres -c "psql -qc \"create role $DB_USER login password '$DB_PASSWORD'\""
     su postgres -c "psql -qtAc \"select 1 from pg_database where datname='$DB_NAME'\"" | grep -q 1 ||
         su postgres -c "psql -qc \"create database $DB_NAME owner $DB_USER\""
-    PGPASSWORD=$DB_PASSWORD psql -q -v ON_ERROR_STOP=1 -h localhost -U "$DB_USER" -d "$DB_NAME" -f "$SCHEMA" >/dev/null
+    if [ "${1:-}" = "--reload" ] || [ -z "$(PGPASSWORD=$DB_PASSWORD psql -qtA -h localhost -U "$DB_USER" -d "$DB_NAME" \
+            -c "select to_regclass('public.order')")" ]; then
+        PGPASSWORD=$DB_PASSWORD psql -q -v ON_ERROR_STOP=1 -h localhost -U "$DB_USER" -d "$DB_NAME" -f "$SCHEMA" >/dev/null
+    fi
     echo "postgresql $ver/$cluster: database $DB_NAME ready"
 }
 
@@ -50,5 +54,5 @@ start_redis() {
     echo "redis-server ready"
 }
 
-start_postgres
+start_postgres "$@"
 start_redis

@@ -52,10 +52,6 @@ public class PageQueryParam<T> implements Serializable {
 		this.pageEnable = pageEnable;
 	}
 
-	public int getCurPage() {
-		return curPage;
-	}
-
 	public void setCurPage(int curPage) {
 		this.curPage = curPage;
 	}

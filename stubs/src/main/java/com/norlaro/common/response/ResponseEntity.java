@@ -33,9 +33,4 @@ public class ResponseEntity<T> {
 	public void setResponseObj(T responseObj) {
 		this.responseObj = responseObj;
 	}
-
-	@Override
-	public String toString() {
-		return "ResponseEntity [code=" + code + ", errorMsg=" + errorMsg + ", responseObj=" + responseObj + "]";
-	}
 }

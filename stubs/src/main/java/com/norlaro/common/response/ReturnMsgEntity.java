@@ -21,9 +21,4 @@ public class ReturnMsgEntity {
 	public String getRspmsg() {
 		return rspmsg;
 	}
-
-	@Override
-	public String toString() {
-		return "ReturnMsgEntity [rspcod=" + rspcod + ", rspmsg=" + rspmsg + "]";
-	}
 }

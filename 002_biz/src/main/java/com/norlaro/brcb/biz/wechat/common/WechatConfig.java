@@ -54,28 +54,13 @@ public class WechatConfig {
 	// 微信支付结果通知地址
 	public static String WECHAT_NOTIFYURL;
 
-	public static String getMICRO_API() { return MICRO_API; }
 	public void setMICRO_API(String value) { MICRO_API = value; }
-
-	public static String getUNIFIED_ORDER_API() { return UNIFIED_ORDER_API; }
 	public void setUNIFIED_ORDER_API(String value) { UNIFIED_ORDER_API = value; }
-
-	public static String getPAY_QUERY_API() { return PAY_QUERY_API; }
 	public void setPAY_QUERY_API(String value) { PAY_QUERY_API = value; }
-
-	public static String getCLOSE_ORDER_API() { return CLOSE_ORDER_API; }
 	public void setCLOSE_ORDER_API(String value) { CLOSE_ORDER_API = value; }
-
-	public static String getREVERSE_API() { return REVERSE_API; }
 	public void setREVERSE_API(String value) { REVERSE_API = value; }
-
-	public static String getREFUND_API() { return REFUND_API; }
 	public void setREFUND_API(String value) { REFUND_API = value; }
-
-	public static String getREFUND_QUERY_API() { return REFUND_QUERY_API; }
 	public void setREFUND_QUERY_API(String value) { REFUND_QUERY_API = value; }
-
-	public static String getDOWNLOAD_BILL_API() { return DOWNLOAD_BILL_API; }
 	public void setDOWNLOAD_BILL_API(String value) { DOWNLOAD_BILL_API = value; }
 
 	public static String getCUSTOMER_REPORT_API() { return CUSTOMER_REPORT_API; }
@@ -84,10 +69,7 @@ public class WechatConfig {
 	public static String getCUSTOMER_UPDATE_API() { return CUSTOMER_UPDATE_API; }
 	public void setCUSTOMER_UPDATE_API(String value) { CUSTOMER_UPDATE_API = value; }
 
-	public static String getCUSTOMER_CONFIG_API() { return CUSTOMER_CONFIG_API; }
 	public void setCUSTOMER_CONFIG_API(String value) { CUSTOMER_CONFIG_API = value; }
-
-	public static String getCUSTOMER_QUERY_CONFIG_API() { return CUSTOMER_QUERY_CONFIG_API; }
 	public void setCUSTOMER_QUERY_CONFIG_API(String value) { CUSTOMER_QUERY_CONFIG_API = value; }
 
 	public static String getAPPID() { return APPID; }
@@ -100,9 +82,8 @@ public class WechatConfig {
 	public void setKEY(String value) { KEY = value; }
 
 	public static String getCERT_LOCAL_PATH() { return CERT_LOCAL_PATH; }
-	public void setCERT_LOCAL_PATH(String value) { CERT_LOCAL_PATH = value; }
-
 	public static String getCERT_PASSWORD() { return CERT_PASSWORD; }
+	public void setCERT_LOCAL_PATH(String value) { CERT_LOCAL_PATH = value; }
 	public void setCERT_PASSWORD(String value) { CERT_PASSWORD = value; }
 
 	public static String getWECHAT_APP_APPID() { return WECHAT_APP_APPID; }
@@ -115,9 +96,8 @@ public class WechatConfig {
 	public void setWECHAT_APP_KEY(String value) { WECHAT_APP_KEY = value; }
 
 	public static String getWECHAT_APP_CERT_LOCAL_PATH() { return WECHAT_APP_CERT_LOCAL_PATH; }
-	public void setWECHAT_APP_CERT_LOCAL_PATH(String value) { WECHAT_APP_CERT_LOCAL_PATH = value; }
-
 	public static String getWECHAT_APP_CERT_PASSWORD() { return WECHAT_APP_CERT_PASSWORD; }
+	public void setWECHAT_APP_CERT_LOCAL_PATH(String value) { WECHAT_APP_CERT_LOCAL_PATH = value; }
 	public void setWECHAT_APP_CERT_PASSWORD(String value) { WECHAT_APP_CERT_PASSWORD = value; }
 
 	public static String getDOMAIN_NAME() { return DOMAIN_NAME; }
