@@ -1,5 +1,6 @@
 // Launcher of the outside systems' stand-ins on this machine: the MQ broker (ActiveMQ, in-memory) at the
 // settings' mq.brokerURL and an SMTP server (GreenMail, any login accepted) at mail.smtp.host/mail.smtp.port.
+// Tests start the same stand-ins in their own JVM through start().
 package stubs;
 
 import org.apache.activemq.broker.BrokerService;
@@ -11,8 +12,14 @@ import com.norlaro.common.util.PropertiesUtil;
 
 public class StandInLauncher {
 
-	public static void main(String[] args) throws Exception {
-		BrokerService broker = new BrokerService();
+	private static BrokerService broker;
+
+	/** 启动全部替身（同一JVM内只启动一次） */
+	public static synchronized void start() throws Exception {
+		if (broker != null) {
+			return;
+		}
+		broker = new BrokerService();
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
 		broker.addConnector(PropertiesUtil.getProperty("mq.brokerURL"));
@@ -21,6 +28,10 @@ public class StandInLauncher {
 		ServerSetup smtp = new ServerSetup(Integer.parseInt(PropertiesUtil.getProperty("mail.smtp.port")),
 				PropertiesUtil.getProperty("mail.smtp.host"), ServerSetup.PROTOCOL_SMTP);
 		new GreenMail(smtp).withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication()).start();
+	}
+
+	public static void main(String[] args) throws Exception {
+		start();
 		System.out.println("stand-ins started");
 		broker.waitUntilStopped();
 	}
