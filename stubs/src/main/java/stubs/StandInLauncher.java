@@ -13,6 +13,8 @@ import com.norlaro.common.util.PropertiesUtil;
 public class StandInLauncher {
 
 	private static BrokerService broker;
+	/** SMTP 替身，测试从中读取收到的邮件 */
+	public static GreenMail mail;
 
 	/** 启动全部替身（同一JVM内只启动一次） */
 	public static synchronized void start() throws Exception {
@@ -27,7 +29,8 @@ public class StandInLauncher {
 
 		ServerSetup smtp = new ServerSetup(Integer.parseInt(PropertiesUtil.getProperty("mail.smtp.port")),
 				PropertiesUtil.getProperty("mail.smtp.host"), ServerSetup.PROTOCOL_SMTP);
-		new GreenMail(smtp).withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication()).start();
+		mail = new GreenMail(smtp).withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+		mail.start();
 	}
 
 	public static void main(String[] args) throws Exception {
