@@ -28,6 +28,7 @@ public class StandInLauncher {
 		ServerSetup smtp = new ServerSetup(Integer.parseInt(PropertiesUtil.getProperty("mail.smtp.port")),
 				PropertiesUtil.getProperty("mail.smtp.host"), ServerSetup.PROTOCOL_SMTP);
 		new GreenMail(smtp).withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication()).start();
+		stubs.wechat.WechatPayStandIn.start(PropertiesUtil.getProperty("WECHAT_API"));
 	}
 
 	public static void main(String[] args) throws Exception {

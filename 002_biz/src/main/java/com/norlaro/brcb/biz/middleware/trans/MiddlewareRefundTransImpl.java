@@ -277,7 +277,7 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 			} else if ("WECHAT_APP".equals(orderType)) {
 				wechatRefundRequest =
 						new WechatRefundRequest(WechatConfig.getWECHAT_APP_KEY(), wechatConfig.getWECHAT_APP_APPID(), wechatConfig.getWECHAT_APP_MCHID(),
-								subMchId, transactionId, refundRequest.getTransaction_id(), refund.getRefundNum(), order.getTotalFee(),
+								subMchId, transactionId, refundRequest.getTransaction_id(), refund.getRefundNum(), totalFee.intValue(),
 								Integer.parseInt(refundRequest.getRefund_fee()), wechatConfig.getWECHAT_APP_MCHID(), refundRequest.getNonce_str(),
 								refundRequest.getRefund_account(), log);
 				wechatCloseOrderResp = wechatPayBiz.doAppRefund(order, wechatRefundRequest, log);
