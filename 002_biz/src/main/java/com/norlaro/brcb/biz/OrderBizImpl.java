@@ -350,11 +350,11 @@ public static ExecutorService getExecutor() {
                     ChannelFee queryChannel = new ChannelFee();
                     queryChannel.setOwnNum(customerNum);
                     queryChannel.setOwnType("CUSTOMER");
-                    queryChannel.setChannelNum("WECHAT");
+                    queryChannel.setChannelNum(orderType);
                     List<ChannelFee> channelFeeList = channelFeeBiz.queryChannelFee(queryChannel);
                     if(channelFeeList.size() == 0){
                         log.info("商户{}未找到通道配置", customerNum);
-                        return;
+                        continue;
                     }
                     //避免大商户 非直连 默认取第一个编码
                     String subMchId = channelFeeList.get(0).getMchId();
@@ -771,6 +771,7 @@ public static ExecutorService getExecutor() {
                 WechatOrderQueryResponse wechatOrderQueryResp = wechatPayBiz.doOrderQuery(order, wechatOrderQueryRequest, log);
                 String orderStatus = order.getOrderStatus();
                 if (!orderStatus.equals(wechatOrderQueryResp.getTrade_state())) {
+                    order.setOrderStatus("SUCCESS".equals(wechatOrderQueryResp.getTrade_state()) ? "SUCCESS" : "PAYERROR".equals(wechatOrderQueryResp.getTrade_state()) ? "FAIL" : orderStatus);
                     updateOrderAndDetail(order,wechatOrderQueryResp,log);
                     log.info("#########################更新订单状态不一致");
                     redisUtilsService.delete(key);  //成功后 删除 key
