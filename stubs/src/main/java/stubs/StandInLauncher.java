@@ -1,5 +1,6 @@
 // Launcher of the outside systems' stand-ins on this machine: the MQ broker (ActiveMQ, in-memory) at the
-// settings' mq.brokerURL and an SMTP server (GreenMail, any login accepted) at mail.smtp.host/mail.smtp.port.
+// settings' mq.brokerURL, an SMTP server (GreenMail, any login accepted) at mail.smtp.host/mail.smtp.port and the
+// Alipay gateway (stubs.alipay) at ALIPAY_SERVER_URL.
 // Tests start the same stand-ins in their own JVM through start().
 package stubs;
 
@@ -9,6 +10,8 @@ import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.norlaro.common.util.PropertiesUtil;
+
+import stubs.alipay.AlipayGatewayStandIn;
 
 public class StandInLauncher {
 
@@ -28,6 +31,7 @@ public class StandInLauncher {
 		ServerSetup smtp = new ServerSetup(Integer.parseInt(PropertiesUtil.getProperty("mail.smtp.port")),
 				PropertiesUtil.getProperty("mail.smtp.host"), ServerSetup.PROTOCOL_SMTP);
 		new GreenMail(smtp).withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication()).start();
+		AlipayGatewayStandIn.start();
 	}
 
 	public static void main(String[] args) throws Exception {

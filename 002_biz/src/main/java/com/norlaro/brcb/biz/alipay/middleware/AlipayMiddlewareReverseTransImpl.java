@@ -285,8 +285,10 @@ public class AlipayMiddlewareReverseTransImpl extends AlipayMiddlewareTransImpl 
 			reverseResponse.setErr_code(cancelResponse.getSubCode());
 			reverseResponse.setErr_code_des(cancelResponse.getSubMsg());
 
-			reverseResponse.setReturn_code(cancelResponse.getSubCode());
-			reverseResponse.setReturn_msg(cancelResponse.getSubMsg());
+			if (!cancelResponse.isSuccess()) {
+				reverseResponse.setReturn_code(cancelResponse.getSubCode());
+				reverseResponse.setReturn_msg(cancelResponse.getSubMsg());
+			}
 			reverseResponse.setMch_id(customer.getCustomerNum());
 			reverseResponse.setOut_trade_no(out_trade_no);
 			reverseResponse.setRecall(cancelResponse.getRetryFlag());
