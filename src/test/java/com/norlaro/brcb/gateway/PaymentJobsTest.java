@@ -44,7 +44,7 @@ public class PaymentJobsTest {
 	private static final Logger log = LoggerFactory.getLogger("TEST");
 
 	/** 拓展商、代理商、商户及三方支付宝通道与费率；trypay 换成本次前缀，RATE 为商户费率 */
-	private static final String MERCHANT = """
+	static final String MERCHANT = """
 			INSERT INTO expand (expand_num, create_time) VALUES ('trypayE001', now());
 			INSERT INTO agent (agent_num, full_name, account_num, expand_num, benefit_status, check_mode, t0_check_mode, create_time) VALUES ('trypayA001','trypay agent','trypayAAC001','trypayE001','Y','AUTO','AUTO',now());
 			INSERT INTO customer (version, customer_num, agent_num, account_num, api_key, appid, customer_name, business_name, customer_type, settle_mode, customer_status, deal_status, settle_status, report_status, t0_status, deleted, create_time) VALUES (0,'trypayC001','trypayA001','trypayCAC001','trypaykey0123456789abcdef0123456','wxtrypaysubappid01','trypay shop','trypay','PERSONAL','T1_AUTO','APPROVAL','Y','Y','Y','N',0,now());

@@ -350,11 +350,11 @@ public static ExecutorService getExecutor() {
                     ChannelFee queryChannel = new ChannelFee();
                     queryChannel.setOwnNum(customerNum);
                     queryChannel.setOwnType("CUSTOMER");
-                    queryChannel.setChannelNum("WECHAT");
+                    queryChannel.setChannelNum(orderType);
                     List<ChannelFee> channelFeeList = channelFeeBiz.queryChannelFee(queryChannel);
                     if(channelFeeList.size() == 0){
                         log.info("商户{}未找到通道配置", customerNum);
-                        return;
+                        continue;
                     }
                     //避免大商户 非直连 默认取第一个编码
                     String subMchId = channelFeeList.get(0).getMchId();
