@@ -1,5 +1,6 @@
 // Launcher of the outside systems' stand-ins on this machine: the MQ broker (ActiveMQ, in-memory) at the
-// settings' mq.brokerURL and an SMTP server (GreenMail, any login accepted) at mail.smtp.host/mail.smtp.port.
+// settings' mq.brokerURL and an SMTP server (GreenMail, any login accepted) at mail.smtp.host/mail.smtp.port;
+// the bank's settlement endpoint (stubs.bank) at BRCB_REQUEST_URL and the bank's FTP (stubs.ftp) at FTPURL:FTPORT.
 // Tests start the same stand-ins in their own JVM through start().
 package stubs;
 
@@ -28,6 +29,8 @@ public class StandInLauncher {
 		ServerSetup smtp = new ServerSetup(Integer.parseInt(PropertiesUtil.getProperty("mail.smtp.port")),
 				PropertiesUtil.getProperty("mail.smtp.host"), ServerSetup.PROTOCOL_SMTP);
 		new GreenMail(smtp).withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication()).start();
+		stubs.ftp.FtpStandIn.start();
+		stubs.bank.BankSettleStandIn.start();
 	}
 
 	public static void main(String[] args) throws Exception {
