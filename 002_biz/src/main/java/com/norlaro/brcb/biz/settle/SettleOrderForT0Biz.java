@@ -88,22 +88,22 @@ public class SettleOrderForT0Biz {
 	public RealTimeSettleResponse hasPermission(RealTimeSettleRequest request, RealTimeSettleResponse response) {
 		Customer customer = customerServiceImpl.getByCustomerNum(request.getMch_id());
 		if (customer == null) {
-			return fail(response, ResultCode.BIZ000011.val(), ResultCode.BIZ000011.error());
+			return fail(response, ResultCode.BIZ000011.error());
 		}
 		if (!"Y".equals(customer.getT0Status())) {
 			logger.info("商户{}未开通T0结算", customer.getCustomerNum());
-			return fail(response, ResultCode.BIZ000017.val(), ResultCode.BIZ000017.error());
+			return fail(response, ResultCode.BIZ000017.error());
 		}
 		String[] orderNums = request.getOrder_num().split(",");
 		if (orderNums.length != Integer.parseInt(request.getOrder_count())) {
 			logger.info("订单笔数{}与订单号个数{}不符", request.getOrder_count(), orderNums.length);
-			return fail(response, ResultCode.PAM000003.val(), ResultCode.PAM000003.error());
+			return fail(response, ResultCode.PAM000003.error());
 		}
 		for (String orderNum : orderNums) {
 			Order order = orderServiceImpl.getOrderByOrderNum(orderNum);
 			if (order == null || !customer.getCustomerNum().equals(order.getCustomerNum())) {
 				logger.info("订单{}不存在或不属于商户{}", orderNum, customer.getCustomerNum());
-				return fail(response, ResultCode.BIZ000001.val(), ResultCode.BIZ000001.error());
+				return fail(response, ResultCode.BIZ000001.error());
 			}
 		}
 		return response;
@@ -115,7 +115,7 @@ public class SettleOrderForT0Biz {
 	public RealTimeSettleResponse doT0SettleSingle(RealTimeSettleRequest request, Order order) {
 		RealTimeSettleResponse response = new RealTimeSettleResponse();
 		if (!paid(order)) {
-			return fail(response, ResultCode.BIZ000048.val(), ResultCode.BIZ000048.error());
+			return fail(response, ResultCode.BIZ000048.error());
 		}
 		BigDecimal amount = new BigDecimal(order.getTotalFee());
 		String settleNum = SettleOrderUtils.getSettleSingleSettleNum();
@@ -167,7 +167,7 @@ public class SettleOrderForT0Biz {
 			updSingle.setCompleteTime(new Date());
 			settleSingleServiceImpl.update(updSingle);
 			release(order, amount, settleNum, settleCost.getSettleAmount());
-			return fail(response, ResultCode.BIZ000050.val(), ResultCode.BIZ000050.error() + ":" + bank.get("return_msg"));
+			return fail(response, ResultCode.BIZ000050.error() + ":" + bank.get("return_msg"));
 		}
 		// 银行已受理或应答未知，结算结果以银行结算状态查询为准
 		updSingle.setSettleStatus("STATEUNKNOWN");
@@ -190,7 +190,7 @@ public class SettleOrderForT0Biz {
 		for (Order order : orders) {
 			if (!first.getOrderType().equals(order.getOrderType()) || !paid(order)) {
 				logger.info("批量结算订单{}渠道不一致或未确认支付", order.getOrderNum());
-				return fail(response, ResultCode.BIZ000047.val(), ResultCode.BIZ000047.error());
+				return fail(response, ResultCode.BIZ000047.error());
 			}
 			amount = amount.add(new BigDecimal(order.getTotalFee()));
 		}
@@ -263,7 +263,7 @@ public class SettleOrderForT0Biz {
 			upd.setModifyTime(new Date());
 			settleBatchServiceImpl.update(upd);
 			release(first, amount, settleNum, settleCost.getSettleAmount());
-			return fail(response, ResultCode.BIZ000050.val(), ResultCode.BIZ000050.error() + ":" + msg);
+			return fail(response, ResultCode.BIZ000050.error() + ":" + msg);
 		}
 		SettleBatch upd = new SettleBatch();
 		upd.setId(batch.getId());
@@ -307,7 +307,7 @@ public class SettleOrderForT0Biz {
 		ResponseEntity<SettleCost> fee = customerFeeCommonService.getSettleFee(settleNum, order.getCustomerNum(),
 				order.getAgentNum(), order.getExpandNum(), order.getOrderType(), amount, tradeFee, channelFee, logger);
 		if (!ResultCode.s_000000.val().equals(fee.getCode())) {
-			fail(response, fee.getCode(), fee.getErrorMsg());
+			fail(response, fee.getErrorMsg());
 			return null;
 		}
 		SettleCost settleCost = fee.getResponseObj();
@@ -323,7 +323,7 @@ public class SettleOrderForT0Biz {
 		try {
 			customerFeeCommonService.roundCost(cost, null);
 		} catch (Exception e) {
-			fail(response, ResultCode.BIZ000020.val(), ResultCode.BIZ000020.error());
+			fail(response, ResultCode.BIZ000020.error());
 			return null;
 		}
 		settleCost.setBankProfit(cost.getBankProfit());
@@ -338,20 +338,21 @@ public class SettleOrderForT0Biz {
 			RealTimeSettleResponse response) {
 		BankCardInfo card = bankCardInfoServiceImpl.getByOwner(order.getCustomerNum(), "CUSTOMER");
 		if (card == null) {
-			fail(response, ResultCode.BIZ000025.val(), ResultCode.BIZ000025.error());
+			fail(response, ResultCode.BIZ000025.error());
 			return null;
 		}
 		HashMap<String, Object> quota = settleQuotaBiz.agentQuota(order.getAgentNum(), settleCost.getSettleAmount(), logger);
-		if (quota.size() > 1) {
+		quota.remove("SUCCESS");
+		if (!quota.isEmpty()) {
 			logger.info("代理商{}T0结算限额校验未通过:{}", order.getAgentNum(), quota);
-			fail(response, ResultCode.BIZ000049.val(), ResultCode.BIZ000049.error() + quota.keySet());
+			fail(response, ResultCode.BIZ000049.error() + quota.keySet());
 			return null;
 		}
 		try {
 			iAccountRemoteBiz.freezeAccount(account(order, amount, settleNum));
 		} catch (Exception e) {
 			logger.info("冻结商户{}账户{}失败:{}", order.getCustomerNum(), amount, e.getMessage());
-			fail(response, ResultCode.BIZ000023.val(), ResultCode.BIZ000023.error());
+			fail(response, ResultCode.BIZ000023.error());
 			return null;
 		}
 		settleQuotaBiz.tradeCellQuotaAdd(settleCost.getSettleAmount(), order.getAgentNum(), logger);
@@ -390,8 +391,8 @@ public class SettleOrderForT0Biz {
 		}
 	}
 
-	private RealTimeSettleResponse fail(RealTimeSettleResponse response, String code, String msg) {
-		response.setReturn_code(code);
+	private RealTimeSettleResponse fail(RealTimeSettleResponse response, String msg) {
+		response.setReturn_code("FAIL");
 		response.setReturn_msg(msg);
 		response.setReturn_result(false);
 		return response;

@@ -65,7 +65,7 @@ public class SingleT0SettleTransImpl implements IT0SettleTrans {
 				if (!"INIT".equals(order.getSettleStatus()) && !"FAIL".equals(order.getSettleStatus())) {
 
 					logger.info("订单结算状态不满足条件：" + order.getOrderNum() + ":" + order.getSettleStatus());
-					response.setReturn_code(ResultCode.BIZ000048.val());
+					response.setReturn_code("FAIL");
 					response.setReturn_msg(ResultCode.BIZ000048.error());
 					response.setReturn_result(false);
 					return response;
