@@ -1,6 +1,7 @@
 // Launcher of the outside systems' stand-ins on this machine: the MQ broker (ActiveMQ, in-memory) at the
 // settings' mq.brokerURL, an SMTP server (GreenMail, any login accepted) at mail.smtp.host/mail.smtp.port, the
-// WeChat Pay API (stubs.wechat) at WECHAT_API and the Alipay gateway (stubs.alipay) at ALIPAY_SERVER_URL.
+// WeChat Pay API (stubs.wechat) at WECHAT_API and the Alipay gateway (stubs.alipay) at ALIPAY_SERVER_URL;
+// the bank's settlement endpoint (stubs.bank) at BRCB_REQUEST_URL and the bank's FTP (stubs.ftp) at FTPURL:FTPORT.
 // Tests start the same stand-ins in their own JVM through start().
 package stubs;
 
@@ -12,6 +13,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.norlaro.common.util.PropertiesUtil;
 
 import stubs.alipay.AlipayGatewayStandIn;
+import stubs.bank.BankSettleStandIn;
+import stubs.ftp.FtpStandIn;
 import stubs.wechat.WechatPayStandIn;
 
 public class StandInLauncher {
@@ -34,6 +37,8 @@ public class StandInLauncher {
 		new GreenMail(smtp).withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication()).start();
 		WechatPayStandIn.start(PropertiesUtil.getProperty("WECHAT_API"));
 		AlipayGatewayStandIn.start();
+		FtpStandIn.start();
+		BankSettleStandIn.start();
 	}
 
 	public static void main(String[] args) throws Exception {
