@@ -8,7 +8,8 @@
 // - alipay.trade.pay: an auth code starting with "28" is paid at once; any other waits for the buyer's password
 //   (code 10003, WAIT_BUYER_PAY) and is paid when the trade is next queried (alipay.trade.query);
 // - a precreated or created trade waits (WAIT_BUYER_PAY) until the buyer pays it: GET or POST
-//   /pay?out_trade_no=... (or trade_no=...) on this server; the precreated trade's qr_code is that address;
+//   /pay?out_trade_no=... (or trade_no=...) on this server, at the time &gmt_payment=yyyy-MM-dd HH:mm:ss if given
+//   (e.g. on an earlier day's bill); the precreated trade's qr_code is that address;
 // - close closes a waiting trade only; cancel closes any trade; refunds of a paid trade add up to at most its amount,
 //   and a trade refunded in full is closed; a refund query answers the refund kept under out_request_no;
 // - the bill of a day (bill_type trade) is served at /bill?date=yyyyMMdd: a zip holding the details and summary csv
@@ -54,6 +55,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.api.internal.util.AlipaySignature;
+import com.norlaro.common.util.DateUtil;
 import com.norlaro.common.util.PropertiesUtil;
 
 public class AlipayGatewayStandIn extends HttpServlet {
@@ -354,6 +356,9 @@ public class AlipayGatewayStandIn extends HttpServlet {
 			return;
 		}
 		pay(trade);
+		if (req.getParameter("gmt_payment") != null) {
+			trade.paid = DateUtil.parseDate(req.getParameter("gmt_payment"));
+		}
 		res.setContentType("application/json;charset=UTF-8");
 		res.getOutputStream().write(tradeFields(new JSONObject(), trade).fluentPut("trade_status", trade.status)
 				.toJSONString().getBytes(StandardCharsets.UTF_8));

@@ -130,7 +130,7 @@ public class BatchJobsTest {
 	/** 本地的订单（或退款单）及其详情 */
 	private void order(String orderNum, String customerNum, String orderType, String tradeType, String status, int fee) {
 		jdbc().update("insert into \"order\" (order_num, customer_num, order_type, trade_type, order_status, order_flag,"
-				+ " total_fee, settle_mode, settle_status, create_time) values (?, ?, ?, ?, ?, 'NORMAL', ?, 'T1_AUTO', 'INIT', now())", orderNum, customerNum, orderType, tradeType, status, fee);
+				+ " total_fee, settle_status, create_time) values (?, ?, ?, ?, ?, 'NORMAL', ?, 'INIT', now())", orderNum, customerNum, orderType, tradeType, status, fee);
 		jdbc().update("insert into " + ("ALIPAY".equals(orderType) ? "alipay_order_detail" : "order_detail") + " (order_num) values (?)", orderNum);
 	}
 
