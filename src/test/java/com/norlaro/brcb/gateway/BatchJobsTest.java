@@ -130,7 +130,8 @@ public class BatchJobsTest {
 	/** 本地的订单（或退款单）及其详情 */
 	private void order(String orderNum, String customerNum, String orderType, String tradeType, String status, int fee) {
 		jdbc().update("insert into \"order\" (order_num, customer_num, order_type, trade_type, order_status, order_flag,"
-				+ " total_fee, settle_status, create_time) values (?, ?, ?, ?, ?, 'NORMAL', ?, 'INIT', now())", orderNum, customerNum, orderType, tradeType, status, fee);
+				+ " total_fee, settle_status, create_time) values (?, ?, ?, ?, ?, 'NORMAL', ?, 'INIT', now())",
+				orderNum, customerNum, orderType, tradeType, status, fee);
 		jdbc().update("insert into " + ("ALIPAY".equals(orderType) ? "alipay_order_detail" : "order_detail") + " (order_num) values (?)", orderNum);
 	}
 
@@ -231,8 +232,8 @@ public class BatchJobsTest {
 		checkOrderBiz.setCheckType("WECHAT");
 		Thread wechat = new Thread(checkOrderBiz::checkOrderTran);
 		wechat.start();
-		while (count("select count(*) from check_order_info where check_type = 'WECHAT' and check_mode = 'AUTO'"
-				+ " and check_status <> 'INIT' and create_time >= to_timestamp(?)", start) == 0) {
+		for (int i = 0; i < 300 && count("select count(*) from check_order_info where check_type = 'WECHAT' and check_mode = 'AUTO'"
+				+ " and check_status <> 'INIT' and create_time >= to_timestamp(?)", start) == 0; i++) {
 			Thread.sleep(200);
 		}
 		checkOrderBiz.setCheckType("WECHAT_APP");
@@ -307,9 +308,8 @@ public class BatchJobsTest {
 		LocalDate day = LocalDate.of(2200, 1, 1).plusDays(Long.parseLong(tag) % 300000);
 		String date = day.toString(), prev = day.minusDays(1).toString(), batch = "K" + tag;
 		String customerNum = "C" + tag;
-		accountRemoteBiz.createAccount(customerNum, 1);
-		jdbc().update("insert into \"order\" (order_num, customer_num, order_type, trade_type, order_status, total_fee,"
-				+ " create_time) values (?, ?, 'WECHAT', 'PAY', 'NOTPAY', 500, now())", "L" + tag, customerNum);
+		account(customerNum, 1, 0);
+		order("L" + tag, customerNum, "WECHAT", "PAY", "NOTPAY", 500);
 		Order local = new Order();
 		local.setOrderNum("L" + tag);
 		local.setOrderStatus("NOTPAY");
