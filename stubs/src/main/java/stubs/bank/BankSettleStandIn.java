@@ -4,7 +4,7 @@
 //         A_..._<serial>.txt and its _CK check file beside the detail csv on the FTP stand-in, records each row;
 //   DBCX  status query {serial_num, req_type, settle_date}: answers SUCCESS or FAIL from the settlements recorded,
 //         anything not recorded stays unknown (return_code NOTEXIST).
-// Rule: a settlement to a payee account number ending in 9999 fails ("收款账户状态异常"); all others succeed.
+// Rule: a settlement to a payee account number ending in 0000 fails ("收款账户状态异常"); all others succeed.
 package stubs.bank;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class BankSettleStandIn {
 	}
 
 	private static String[] result(String payeeAcc) {
-		return payeeAcc.endsWith("9999") ? new String[] { "FAIL", "收款账户状态异常" } : new String[] { "SUCCESS", "结算成功" };
+		return payeeAcc.endsWith("0000") ? new String[] { "FAIL", "收款账户状态异常" } : new String[] { "SUCCESS", "结算成功" };
 	}
 
 	private static void reply(Map<String, String> answer, String code, String msg) {
