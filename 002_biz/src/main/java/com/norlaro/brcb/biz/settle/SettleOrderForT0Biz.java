@@ -148,7 +148,7 @@ public class SettleOrderForT0Biz {
 		map.put("transaction_num", "DBZF");
 		map.put("serial_num", single.getBankSettleNum());
 		map.put("settle_date", DateUtil.getYYYYmmdd());
-		map.put("amount", settleCost.getSettleAmount().toPlainString());
+		map.put("amount", String.valueOf(settleCost.getSettleAmount().intValue()));
 		map.put("payee_acc", card.getBankCard());
 		map.put("payee_name", card.getAccountName());
 		map.put("payee_bank_no", card.getAlliedBankNo());
