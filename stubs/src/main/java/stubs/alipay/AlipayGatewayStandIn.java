@@ -143,7 +143,7 @@ public class AlipayGatewayStandIn extends HttpServlet {
 			}
 		} catch (Exception e) {
 			log.info("支付宝替身处理异常", e);
-			answer = error("40002", "Invalid Arguments", "isv.invalid-signature", "验签出错：" + e.getMessage());
+			answer = error("20000", "Service Currently Unavailable", "isp.unknow-error", "系统繁忙：" + e.getMessage());
 		}
 		String content = answer.toJSONString();
 		String sign;
