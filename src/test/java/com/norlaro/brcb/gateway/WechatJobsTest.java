@@ -46,6 +46,9 @@ import com.norlaro.brcb.biz.wechat.common.service.WechatOAuthService;
 import com.norlaro.brcb.biz.wechat.vo.downloadbill.WechatDownloadBillRequest;
 import com.norlaro.brcb.biz.wechat.vo.oauth.AccessTokenRequest;
 import com.norlaro.brcb.biz.wechat.vo.oauth.AccessTokenResponse;
+import com.norlaro.brcb.biz.wechat.vo.oauth.AuthRequest;
+import com.norlaro.brcb.biz.wechat.vo.oauth.RefreshTokenRequest;
+import com.norlaro.brcb.biz.wechat.vo.oauth.RefreshTokenResponse;
 import com.norlaro.brcb.entity.Order;
 import com.norlaro.brcb.safe.vo.OrderVO;
 import com.norlaro.brcb.service.CustomerServiceImpl;
@@ -293,6 +296,11 @@ public class WechatJobsTest {
 				+ "&secret=s&code=" + code + "&grant_type=authorization_code").accessToken(new AccessTokenRequest());
 		assertNotNull(token.getOpenid());
 		assertNull(new WechatOAuthService(api + "/sns/oauth2/access_token?", "code=" + code).accessToken(new AccessTokenRequest()).getOpenid());
+		RefreshTokenResponse refreshed = new WechatOAuthService(api + "/sns/oauth2/refresh_token?", "appid=" + WechatConfig.getAPPID()
+				+ "&grant_type=refresh_token&refresh_token=" + token.getRefresh_token()).refreshToken(new RefreshTokenRequest());
+		assertEquals(token.getOpenid(), refreshed.getOpenid());
+		assertEquals("0", new WechatOAuthService(api + "/sns/auth?", "access_token=" + refreshed.getAccess_token()
+				+ "&openid=" + token.getOpenid()).auth(new AuthRequest()).getErrcode());
 
 		Order order = orderBiz.queryOrderAndOrderDetailInfo(orderNum, false, log);
 		order.getOrderDetail().setOpenid(token.getOpenid());
