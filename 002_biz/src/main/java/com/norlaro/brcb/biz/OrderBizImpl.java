@@ -771,6 +771,7 @@ public static ExecutorService getExecutor() {
                 WechatOrderQueryResponse wechatOrderQueryResp = wechatPayBiz.doOrderQuery(order, wechatOrderQueryRequest, log);
                 String orderStatus = order.getOrderStatus();
                 if (!orderStatus.equals(wechatOrderQueryResp.getTrade_state())) {
+                    order.setOrderStatus("SUCCESS".equals(wechatOrderQueryResp.getTrade_state()) ? "SUCCESS" : "PAYERROR".equals(wechatOrderQueryResp.getTrade_state()) ? "FAIL" : orderStatus);
                     updateOrderAndDetail(order,wechatOrderQueryResp,log);
                     log.info("#########################更新订单状态不一致");
                     redisUtilsService.delete(key);  //成功后 删除 key
