@@ -144,7 +144,7 @@ public class AlipayMiddlewareRefundTransImpl extends AlipayMiddlewareTransImpl {
                         return;
                     }
                     Refund refundParam = new Refund();
-                    refundParam.setOrderNum(transaction_id);
+                    refundParam.setOrderNum(order.getOrderNum());
                     refundParam.setOutRefundNum(out_refund_no);
                     List<Refund> existRefundList = refundBiz.queryListByParam(refundParam);
                     if (existRefundList.size()>0){
