@@ -525,6 +525,8 @@ public class AlipayCustomerBizmpl implements IAlipayCustomerBiz {
 			log.info("调用支付宝商户修改失败 sub_code{},sub_msg{}", response.getSubCode(), response.getSubMsg());
 			map.put(RETURN_KEY_CONTENT, "支付宝修改失败:"+ response.getSubMsg());
 			map.put(RETURN_KEY_SUC, false);
+			map.put("subCode", response.getSubCode());
+			map.put("subMsg", response.getSubMsg());
 			return map;
 		}
 	}
