@@ -97,10 +97,11 @@ public class MerchantServicesTest {
 		return new JdbcTemplate(dataSource);
 	}
 
-	/** 插入以本次前缀为号的自动审核代理商及其微信、支付宝通道 */
+	/** 插入以本次前缀为号的自动审核代理商及其微信、支付宝、微信APP通道 */
 	private void autoAgent() {
 		String sql = AGENT + CHANNEL.replace("{ch}", "WECHAT").replace("{mch}", "1900000001")
-				+ CHANNEL.replace("{ch}", "ALIPAY").replace("{mch}", "2088000000000001");
+				+ CHANNEL.replace("{ch}", "ALIPAY").replace("{mch}", "2088000000000001")
+				+ CHANNEL.replace("{ch}", "WECHAT_APP").replace("{mch}", "1900000002");
 		for (String statement : sql.replace("PX", tag).split(";")) {
 			if (!statement.isBlank()) {
 				jdbc().update(statement);
@@ -188,7 +189,7 @@ public class MerchantServicesTest {
 	}
 
 	@Test
-	public void updateReportsTheChangeToWechatAndTheNewChannelToAlipay() throws Exception {
+	public void updateReportsTheChangeToWechatOrItsAppProviderAndTheNewChannelToAlipay() throws Exception {
 		autoAgent();
 		String customerNum = (String) enter("U" + tag, "WECHAT_OFFLINE", "6228480012345678").get("customer_num");
 		String update = "{\"agentNum\":\"" + tag + "A\",\"customerNum\":\"" + customerNum + "\",\"payChannel\":\"CH\","
@@ -206,6 +207,11 @@ public class MerchantServicesTest {
 		assertTrue(alipay.get("mch_id") != null);
 		assertEquals(Integer.valueOf(2), jdbc().queryForObject("select count(*)::int from customer_fee where channel_fee_num = ?",
 				Integer.class, alipay.get("channel_fee_num")));
+
+		// 微信APP商户的变更报给APP服务商
+		String appNum = (String) enter("P" + tag, "WECHAT_APP", "6228480012345678").get("customer_num");
+		assertEquals("000000", GatewayServletTest.post(context, "CUSTOMER_UPDATE",
+				update.replace(customerNum, appNum).replace("CH", "WECHAT_APP")).get("return_code"));
 	}
 
 	@Test

@@ -619,7 +619,7 @@ public class CustomerUpdateServiceImpl implements ICustomerService {
 				changeMap = WechatUpdateUtil.offlineUpdate(subMchId, customerInfo, wechatConfig, log);
 				break;
 			case "WECHAT_APP":
-				changeMap = WechatUpdateUtil.offlineUpdate(subMchId, customerInfo, wechatConfig, log);
+				changeMap = WechatUpdateUtil.appUpdate(subMchId, customerInfo, wechatConfig, log);
 				break;
 			case "ALIPAY":
 				changeMap = alipayCustomerBiz.alipayCustomerModify(convertUpdateCustomerInfo);
