@@ -265,7 +265,7 @@ public class T0SettleJobsTest {
 	@Test
 	public void aBankFailReleasesTheFrozenAmountAndFailsTheOrder() throws Exception {
 		String p = "f" + tag;
-		String customerNum = merchant(p, "6228480000000000");
+		String customerNum = merchant(p, "6228480000004444");
 		String orderNum = paid(p, "1", 100000);
 		assertEquals("SUCCESS", settle("T0_HANDING", p, orderNum, 1).get("return_code"));
 		assertBalanceFree(customerNum, 0);
