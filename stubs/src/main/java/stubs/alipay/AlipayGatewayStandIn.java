@@ -30,11 +30,10 @@ import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
@@ -82,8 +81,7 @@ public class AlipayGatewayStandIn extends HttpServlet {
 
 	private final Map<String, Trade> trades = new HashMap<String, Trade>();
 	private final Map<String, Trade> tradesByNo = new HashMap<String, Trade>();
-	private final Map<String, RefundItem> refunds = new HashMap<String, RefundItem>();
-	private final List<RefundItem> refundList = new ArrayList<RefundItem>();
+	private final Map<String, RefundItem> refunds = new LinkedHashMap<String, RefundItem>();
 	private final Map<String, String> merchants = new HashMap<String, String>();
 	private final AtomicLong seq = new AtomicLong(System.currentTimeMillis() % 100000000L);
 	private final String base;
@@ -287,7 +285,6 @@ public class AlipayGatewayStandIn extends HttpServlet {
 			item.amount = amount.setScale(2, RoundingMode.HALF_UP);
 			item.trade = trade;
 			refunds.put(trade.tradeNo + "#" + requestNo, item);
-			refundList.add(item);
 			trade.refunded = trade.refunded.add(item.amount);
 			if (trade.refunded.compareTo(trade.total) == 0) {
 				trade.status = "TRADE_CLOSED";
@@ -383,7 +380,7 @@ public class AlipayGatewayStandIn extends HttpServlet {
 				fee = fee.add(f);
 			}
 		}
-		for (RefundItem r : refundList) {
+		for (RefundItem r : refunds.values()) {
 			if (date.equals(day.format(r.time))) {
 				BigDecimal f = r.amount.multiply(FEE_RATE).setScale(2, RoundingMode.HALF_UP);
 				rows.append(row(r.trade, "退款", local, r.time, "-" + r.amount.toPlainString(), r.outRequestNo, f.toPlainString()));
