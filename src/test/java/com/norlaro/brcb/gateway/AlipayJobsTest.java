@@ -19,8 +19,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
@@ -29,7 +27,6 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import com.norlaro.account.enums.AccountTypeEnum;
 import com.norlaro.account.remote.IAccountRemoteBiz;
 import com.norlaro.brcb.biz.alipay.common.AlipayConfig;
-import com.norlaro.brcb.biz.common.SignatureUtil;
 import com.norlaro.common.util.JSONUtil;
 
 import stubs.StandInLauncher;
@@ -41,8 +38,6 @@ import stubs.StandInLauncher;
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:brcb.xml")
 public class AlipayJobsTest {
-
-	private static final Logger log = LoggerFactory.getLogger("TEST");
 
 	@Resource
 	private ApplicationContext context;
@@ -79,8 +74,7 @@ public class AlipayJobsTest {
 		for (int i = 0; i < fields.length; i += 2) {
 			req.put(fields[i], fields[i + 1]);
 		}
-		req.put("sign", SignatureUtil.getSign(req, p + "key0123456789abcdef0123456", log));
-		return GatewayServletTest.post(context, bean, JSONUtil.toJSONString(req));
+		return GatewayServletTest.post(context, bean, req, p + "key0123456789abcdef0123456");
 	}
 
 	/** 下单 123.45 元 */

@@ -12,11 +12,13 @@ import javax.annotation.Resource;
 import org.eclipse.jetty.server.Server;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.slf4j.LoggerFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
+import com.norlaro.brcb.biz.common.SignatureUtil;
 import com.norlaro.brcb.entity.Customer;
 import com.norlaro.brcb.service.CustomerServiceImpl;
 import com.norlaro.common.util.JSONUtil;
@@ -47,6 +49,12 @@ public class GatewayServletTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** 以商户密钥 key 签名后经网关发送 */
+	static Map<String, Object> post(ApplicationContext context, String name, Map<String, Object> req, String key) throws Exception {
+		req.put("sign", SignatureUtil.getSign(req, key, LoggerFactory.getLogger("TEST")));
+		return post(context, name, JSONUtil.toJSONString(req));
 	}
 
 	@Test

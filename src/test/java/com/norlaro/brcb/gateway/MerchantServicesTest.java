@@ -30,7 +30,6 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import com.norlaro.account.enums.AccountTypeEnum;
 import com.norlaro.account.remote.IAccountRemoteBiz;
 import com.norlaro.account.vo.AccountVo;
-import com.norlaro.brcb.biz.common.SignatureUtil;
 import com.norlaro.brcb.biz.customer.service.CustomerEnterServiceImpl;
 import com.norlaro.brcb.biz.customer.service.CustomerUpdateServiceImpl;
 import com.norlaro.brcb.biz.customer.service.WechatUpdateUtil;
@@ -38,7 +37,6 @@ import com.norlaro.brcb.biz.wechat.common.WechatConfig;
 import com.norlaro.brcb.entity.Customer;
 import com.norlaro.brcb.service.IAlipayCustomerBiz;
 import com.norlaro.brcb.vo.risk.AlipayCustomerRiskSendRequest;
-import com.norlaro.common.util.JSONUtil;
 
 /**
  * 商户服务：自动报备的进件与变更、微信子商户配置、支付宝商户升级、结算状态与对账单下载
@@ -124,8 +122,7 @@ public class MerchantServicesTest {
 				entered.get("customer_num"), "out_trade_no", "T" + tag, "body", "商品", "subject", "商品", "device_info", "D01",
 				"scene", "bar_code", "nonce_str", "N" + tag, "spbill_create_ip", "127.0.0.1", "total_fee", "100"));
 		req.put("auth_code", authCode);
-		req.put("sign", SignatureUtil.getSign(req, (String) entered.get("api_key"), log));
-		return GatewayServletTest.post(context, serviceType, JSONUtil.toJSONString(req));
+		return GatewayServletTest.post(context, serviceType, req, (String) entered.get("api_key"));
 	}
 
 	@Test

@@ -89,8 +89,7 @@ public class PaymentJobsTest {
 				"device_info", "D01", "nonce_str", "N" + tag, "notify_url", "http://localhost/notify", "total_fee", "12345"));
 		req.put("auth_code", "28" + tag);
 		req.put("scene", "bar_code");
-		req.put("sign", SignatureUtil.getSign(req, p + "key0123456789abcdef0123456", log));
-		return GatewayServletTest.post(context, serviceType, JSONUtil.toJSONString(req));
+		return GatewayServletTest.post(context, serviceType, req, p + "key0123456789abcdef0123456");
 	}
 
 	@Test

@@ -28,13 +28,11 @@ import com.norlaro.account.exception.AccountException;
 import com.norlaro.account.remote.IAccountRemoteBiz;
 import com.norlaro.account.vo.AccountVo;
 import com.norlaro.brcb.biz.T0.settle.service.FileProductService;
-import com.norlaro.brcb.biz.common.SignatureUtil;
 import com.norlaro.brcb.biz.settle.BankSettleOrderQueryBiz;
 import com.norlaro.brcb.biz.settle.SettleOrderCheckBiz;
 import com.norlaro.brcb.biz.wechat.vo.orderquery.WechatOrderQueryResponse;
 import com.norlaro.brcb.common.ResultCode;
 import com.norlaro.common.util.DateUtil;
-import com.norlaro.common.util.JSONUtil;
 
 import stubs.StandInLauncher;
 import stubs.ftp.FtpStandIn;
@@ -116,8 +114,7 @@ public class T0SettleJobsTest {
 		for (int i = 0; i < fields.length; i += 2) {
 			req.put(fields[i], fields[i + 1]);
 		}
-		req.put("sign", SignatureUtil.getSign(req, p + "key0123456789abcdef0123456789", log));
-		return GatewayServletTest.post(context, bean, JSONUtil.toJSONString(req));
+		return GatewayServletTest.post(context, bean, req, p + "key0123456789abcdef0123456789");
 	}
 
 	/** 商户 p 以条码支付 totalFee 分（微信授权码18位，支付宝以28开头即付），等订单成功并入账后返回订单号 */

@@ -36,7 +36,6 @@ import com.norlaro.account.enums.AccountTypeEnum;
 import com.norlaro.account.exception.AccountException;
 import com.norlaro.account.remote.IAccountRemoteBiz;
 import com.norlaro.account.vo.AccountVo;
-import com.norlaro.brcb.biz.common.SignatureUtil;
 import com.norlaro.brcb.biz.middleware.trans.MiddlewareWebPayTransImpl;
 import com.norlaro.brcb.biz.outer.vo.CustomerValueVO;
 import com.norlaro.brcb.biz.outer.vo.webpay.OuterWebPayResponse;
@@ -54,7 +53,6 @@ import com.norlaro.brcb.safe.vo.OrderVO;
 import com.norlaro.brcb.service.CustomerServiceImpl;
 import com.norlaro.brcb.service.IOrderBiz;
 import com.norlaro.common.util.DateUtil;
-import com.norlaro.common.util.JSONUtil;
 import com.norlaro.common.util.PropertiesUtil;
 import com.norlaro.redis.service.RedisUtilsService;
 
@@ -143,8 +141,7 @@ public class WechatJobsTest {
 		for (int i = 0; i < fields.length; i += 2) {
 			req.put(fields[i], fields[i + 1]);
 		}
-		req.put("sign", SignatureUtil.getSign(req, p + "key0123456789abcdef0123456", log));
-		return GatewayServletTest.post(context, serviceType, JSONUtil.toJSONString(req));
+		return GatewayServletTest.post(context, serviceType, req, p + "key0123456789abcdef0123456");
 	}
 
 	private Map<String, Object> order(String orderNum) {
