@@ -167,7 +167,7 @@ public class AlipayJobsTest {
 		assertEquals("1", answer.get("refund_count"));
 		Map<?, ?> detail = (Map<?, ?>) JSONUtil.parseObject((String) answer.get("refund_orders"), List.class).get(0);
 		assertEquals("SUCCESS", detail.get("refund_status"));
-		assertEquals("23.45", detail.get("settlement_refund_fee"));
+		assertEquals("2345.00", detail.get("settlement_refund_fee"));
 	}
 
 	@Test

@@ -320,6 +320,7 @@ public class WechatJobsTest {
 		String customerNum = merchant(p);
 		Map<String, Object> answer = call("WECHAT_APP", p, "out_trade_no", "A" + tag, "total_fee", "2000", "trade_type", "APP");
 		assertEquals("SUCCESS", answer.get("result_code"));
+		assertEquals("WECHAT_APP", answer.get("trade_type"));
 		String orderNum = (String) answer.get("transaction_id");
 		assertEquals("WECHAT_APP", order(orderNum).get("order_type"));
 		assertEquals(answer.get("prepay_id"), order(orderNum).get("prepay_id"));

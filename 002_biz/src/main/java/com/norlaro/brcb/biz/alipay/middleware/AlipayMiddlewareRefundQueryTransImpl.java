@@ -20,6 +20,7 @@ import com.norlaro.common.util.JSONUtil;
 import com.norlaro.common.util.StringUtil;
 import com.norlaro.common.util.UUIDUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,7 +148,7 @@ public class AlipayMiddlewareRefundQueryTransImpl extends AlipayMiddlewareTransI
                          * 设置申请退款金额和实际退款金额
                          */
                         responseDetail.setRefund_fee(refund.getRefundFee().doubleValue() + "");
-                        responseDetail.setSettlement_refund_fee(alipayRefundQuery.getRefundAmount());
+                        responseDetail.setSettlement_refund_fee(new BigDecimal(alipayRefundQuery.getRefundAmount()).multiply(new BigDecimal(100)).toString());
                     }
                     refund_orders.add(responseDetail);
                 }

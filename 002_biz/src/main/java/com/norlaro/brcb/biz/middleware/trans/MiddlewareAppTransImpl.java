@@ -260,7 +260,6 @@ public class MiddlewareAppTransImpl extends MiddlewareTransImpl {
             appResponse.setErr_code(wechatAppResponse.getErr_code());
             appResponse.setErr_code_des(wechatAppResponse.getErr_code_des());
             appResponse.setOut_trade_no(order.getOutTradeNo());
-            appResponse.setTrade_type(order.getOrderNum());
             appResponse.setTransaction_id(order.getOrderNum());
             appResponse.setPrepay_id(wechatAppResponse.getPrepay_id());
         }else {
