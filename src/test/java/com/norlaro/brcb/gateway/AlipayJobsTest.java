@@ -60,11 +60,7 @@ public class AlipayJobsTest {
 	/** 本次前缀的商户、支付宝通道与费率，以及商户的支付宝账户 */
 	@Before
 	public void merchant() {
-		for (String sql : PaymentJobsTest.MERCHANT.replace("trypay", p).replace("RATE", "0.006").split(";")) {
-			if (!sql.isBlank()) {
-				jdbc().update(sql);
-			}
-		}
+		jdbc().execute(PaymentJobsTest.MERCHANT.replace("trypay", p).replace("RATE", "0.006"));
 		accountRemoteBiz.createAccount(p + "C001", AccountTypeEnum.ALIPAY.getNumCode());
 	}
 

@@ -100,11 +100,7 @@ public class MerchantServicesTest {
 		String sql = AGENT + CHANNEL.replace("{ch}", "WECHAT").replace("{mch}", "1900000001")
 				+ CHANNEL.replace("{ch}", "ALIPAY").replace("{mch}", "2088000000000001")
 				+ CHANNEL.replace("{ch}", "WECHAT_APP").replace("{mch}", "1900000002");
-		for (String statement : sql.replace("PX", tag).split(";")) {
-			if (!statement.isBlank()) {
-				jdbc().update(statement);
-			}
-		}
+		jdbc().execute(sql.replace("PX", tag));
 	}
 
 	private Map<String, Object> enter(String out, String payChannel, String bankCard) throws Exception {

@@ -74,11 +74,7 @@ public class PaymentJobsTest {
 
 	/** 插入以 p 为前缀的商户及其费率，返回商户号 */
 	private String merchant(String p, String rate) {
-		for (String sql : MERCHANT.replace("trypay", p).replace("RATE", rate).split(";")) {
-			if (!sql.isBlank()) {
-				jdbc().update(sql);
-			}
-		}
+		jdbc().execute(MERCHANT.replace("trypay", p).replace("RATE", rate));
 		return p + "C001";
 	}
 

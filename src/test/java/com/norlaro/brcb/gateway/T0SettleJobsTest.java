@@ -96,11 +96,7 @@ public class T0SettleJobsTest {
 	private String merchant(String p, String card) {
 		String sql = MERCHANT + CHANNEL.replace("CH", "WECHAT").replace("SUB", "1900000101").replace("AGT", "1900000001")
 				+ CHANNEL.replace("CH", "ALIPAY").replace("SUB", "2088000000000101").replace("AGT", "2088000000000001");
-		for (String sqlPart : sql.replace("t0p", p).replace("CARD", card).split(";")) {
-			if (!sqlPart.isBlank()) {
-				jdbc().update(sqlPart);
-			}
-		}
+		jdbc().execute(sql.replace("t0p", p).replace("CARD", card));
 		accountRemoteBiz.createAccount(p + "C001", AccountTypeEnum.WECHAT.getNumCode());
 		accountRemoteBiz.createAccount(p + "C001", AccountTypeEnum.ALIPAY.getNumCode());
 		return p + "C001";

@@ -124,11 +124,7 @@ public class WechatJobsTest {
 	private String merchant(String p) {
 		String sql = MERCHANT + CHANNEL.replace("CH", "WECHAT").replace("SUB", "1900000101")
 				+ CHANNEL.replace("CH", "WECHAT_APP").replace("SUB", "1900000201");
-		for (String s : sql.replace("trypay", p).split(";")) {
-			if (!s.isBlank()) {
-				jdbc().update(s);
-			}
-		}
+		jdbc().execute(sql.replace("trypay", p));
 		accountRemoteBiz.createAccount(p + "C001", AccountTypeEnum.WECHAT.getNumCode());
 		accountRemoteBiz.createAccount(p + "C001", AccountTypeEnum.WECHAT_APP.getNumCode());
 		return p + "C001";
