@@ -556,7 +556,7 @@ public static ExecutorService getExecutor() {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (OrderBizImpl.this) {
                     updateOrderAndAccountOperation(order, orderDetail, log);
                 }
             }
@@ -582,6 +582,7 @@ public static ExecutorService getExecutor() {
                         }
                         Order updOrder = new Order();
                         updOrder.setOrderNum(order.getOrderNum());
+                        updOrder.setVersion(order.getVersion());
                         updOrder.setOrderStatus(order.getOrderStatus());
                         updOrder.setTimeEnd(order.getTimeEnd());
                         updOrder.setModifyTime(order.getModifyTime());
@@ -626,6 +627,7 @@ public static ExecutorService getExecutor() {
                                     order.getOrderType(),
                                     order.getTotalFee(),
                                     e.getMessage());
+                            warnDetailManage.addWarnToRedisList(order, OrderBizImpl.class.getName()+".updateOrderAndAccountOperation", "Exception", e.getMessage());
 
                         }
                     }
@@ -661,7 +663,7 @@ public static ExecutorService getExecutor() {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (OrderBizImpl.this) {
                     updateAlipayOrderAndAccountOperation(order, alipayOrderDetail, log);
                 }
             }
@@ -727,6 +729,7 @@ public static ExecutorService getExecutor() {
                                 order.getOrderType(),
                                 order.getTotalFee());
                         accLogger.info(e.getMessage());
+                        warnDetailManage.addWarnToRedisList(order, OrderBizImpl.class.getName()+".updateAlipayOrderAndAccountOperation", "Exception", e.getMessage());
                     }
                 }
             }
@@ -871,7 +874,7 @@ public static ExecutorService getExecutor() {
 
             //取得通道配置信息
             ChannelFee queryChannelFee = new ChannelFee();
-            queryChannelFee.setOwnNum(customerNum);
+            queryChannelFee.setOwnNum(customer.getCustomerNum());
             queryChannelFee.setOwnType("CUSTOMER");
             queryChannelFee.setChannelNum("WECHAT_APP");
             List<ChannelFee> channelFeeList = channelFeeBiz.queryChannelFee(queryChannelFee);
