@@ -420,6 +420,7 @@ public class FileProductServiceBiz implements FileProductService {
 			fop.flush();
 			fop.close();
 		} catch (IOException e) {
+			throw new RuntimeException("写入文件失败: " + filePathName, e);
 		} finally {
 			try {
 				if (fop != null) {
