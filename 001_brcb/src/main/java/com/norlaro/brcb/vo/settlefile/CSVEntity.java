@@ -93,7 +93,7 @@ public class CSVEntity implements Serializable {
 	public String getStringOrderAmount() {
 		if(orderAmount!=null) {
 		BigDecimal sOrderAmount=orderAmount.divide(new BigDecimal(100));
-			 return "`"+sOrderAmount.doubleValue();
+			 return "`"+sOrderAmount.toPlainString();
 		}else {
 			return "`";
 	}
@@ -111,7 +111,7 @@ public class CSVEntity implements Serializable {
 	public String getStringSettleAmount() {
 		if(settleAmount!=null) {
 			BigDecimal sSettleAmount=settleAmount.divide(new BigDecimal(100));
-				 return "`"+sSettleAmount.doubleValue();
+				 return "`"+sSettleAmount.toPlainString();
 			}else {
 				return "`";
 		}
@@ -145,7 +145,7 @@ public class CSVEntity implements Serializable {
 	public String getStringCustomerFee() {
 		if(customerFee!=null) {
 			BigDecimal sCustomerFee=customerFee.divide(new BigDecimal(100));
-				 return "`"+sCustomerFee.doubleValue();
+				 return "`"+sCustomerFee.toPlainString();
 			}else {
 				return "`";
 		}
@@ -163,7 +163,7 @@ public class CSVEntity implements Serializable {
 	public String getStringBankProfit() {
 		if(bankProfit!=null) {
 			BigDecimal sBankProfi=bankProfit.divide(new BigDecimal(100));
-				 return "`"+sBankProfi.doubleValue();
+				 return "`"+sBankProfi.toPlainString();
 			}else {
 				return "`";
 		}
@@ -182,7 +182,7 @@ public class CSVEntity implements Serializable {
 	public String getStringSystemProfit() {
 		if(systemProfit!=null) {
 			BigDecimal sSystemProfit=systemProfit.divide(new BigDecimal(100));
-				 return "`"+sSystemProfit.doubleValue();
+				 return "`"+sSystemProfit.toPlainString();
 			}else {
 				return "`";
 		}
@@ -200,7 +200,7 @@ public class CSVEntity implements Serializable {
 	public String getStringServiceProfit() {
 		if(serviceProfit!=null) {
 			BigDecimal sServiceProfit=serviceProfit.divide(new BigDecimal(100));
-				 return "`"+sServiceProfit.doubleValue();
+				 return "`"+sServiceProfit.toPlainString();
 			}else {
 				return "`";
 		}
@@ -219,7 +219,7 @@ public class CSVEntity implements Serializable {
 	public String getStringAgentProfit() {
 		if(agentProfit!=null) {
 			BigDecimal sAgentProfit=agentProfit.divide(new BigDecimal(100));
-				 return "`"+sAgentProfit.doubleValue();
+				 return "`"+sAgentProfit.toPlainString();
 			}else {
 				return "`";
 		}
@@ -258,7 +258,7 @@ public class CSVEntity implements Serializable {
 	public String getStringExpandProfit() {
 		if(expandProfit!=null) {
 			BigDecimal sExpandProfit=expandProfit.divide(new BigDecimal(100));
-				 return "`"+sExpandProfit.doubleValue();
+				 return "`"+sExpandProfit.toPlainString();
 			}else {
 				return "`";
 		}		
@@ -276,7 +276,7 @@ public class CSVEntity implements Serializable {
 	public String getStringChannelFee() {
 		if(channelFee!=null) {
 			 BigDecimal sChannelFee=channelFee.divide(new BigDecimal(100));
-				 return "`"+sChannelFee.doubleValue();
+				 return "`"+sChannelFee.toPlainString();
 			}else {
 				return "`";
 		}		

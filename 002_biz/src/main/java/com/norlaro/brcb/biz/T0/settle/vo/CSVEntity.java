@@ -129,7 +129,7 @@ public class CSVEntity implements Serializable {
     public String getStringOrderAmount() {
         if(orderAmount != null) {
             BigDecimal b = orderAmount;
-            return "`"+b.divide(new BigDecimal(100)).doubleValue();
+            return "`"+b.divide(new BigDecimal(100)).toPlainString();
         }
         return "`";
     }
@@ -150,7 +150,7 @@ public class CSVEntity implements Serializable {
         if(settleAmount != null)
         {
             BigDecimal b = settleAmount;
-            return "`"+b.divide(new BigDecimal(100)).doubleValue();
+            return "`"+b.divide(new BigDecimal(100)).toPlainString();
         }
         return "`";
     }
@@ -187,7 +187,7 @@ public class CSVEntity implements Serializable {
         if(customerFee != null)
         {
             BigDecimal b = customerFee;
-            return "`"+b.divide(new BigDecimal(100)).doubleValue();
+            return "`"+b.divide(new BigDecimal(100)).toPlainString();
         }
         return "`";
     }
@@ -208,7 +208,7 @@ public class CSVEntity implements Serializable {
         if(bankProfit != null)
         {
             BigDecimal b = bankProfit;
-            return "`"+b.divide(new BigDecimal(100)).doubleValue();
+            return "`"+b.divide(new BigDecimal(100)).toPlainString();
         }
         return "`";
     }
@@ -229,7 +229,7 @@ public class CSVEntity implements Serializable {
         if(systemProfit != null)
         {
             BigDecimal b = systemProfit;
-            return "`"+b.divide(new BigDecimal(100)).doubleValue();
+            return "`"+b.divide(new BigDecimal(100)).toPlainString();
         }
         return "`";
     }
@@ -250,7 +250,7 @@ public class CSVEntity implements Serializable {
         if(serviceProfit != null)
         {
             BigDecimal b = serviceProfit;
-            return "`"+b.divide(new BigDecimal(100)).doubleValue();
+            return "`"+b.divide(new BigDecimal(100)).toPlainString();
         }
         return "`";
     }
@@ -271,7 +271,7 @@ public class CSVEntity implements Serializable {
         if(agentProfit != null)
         {
             BigDecimal b = agentProfit;
-            return "`"+b.divide(new BigDecimal(100)).doubleValue();
+            return "`"+b.divide(new BigDecimal(100)).toPlainString();
         }
         return "`";
     }
@@ -315,7 +315,7 @@ public class CSVEntity implements Serializable {
     public String getStringExpandProfit() {
         if(expandProfit != null) {
             BigDecimal b = expandProfit;
-            return "`"+b.divide(new BigDecimal(100)).doubleValue();
+            return "`"+b.divide(new BigDecimal(100)).toPlainString();
         }
         return "`";
     }
@@ -336,7 +336,7 @@ public class CSVEntity implements Serializable {
         if(channelFee != null)
         {
             BigDecimal b = channelFee;
-            return "`"+b.divide(new BigDecimal(100)).doubleValue();
+            return "`"+b.divide(new BigDecimal(100)).toPlainString();
         }
         return "`";
     }
