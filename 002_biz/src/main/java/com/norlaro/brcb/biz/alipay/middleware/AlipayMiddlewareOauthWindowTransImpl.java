@@ -202,7 +202,7 @@ public class AlipayMiddlewareOauthWindowTransImpl extends AlipayMiddlewareTransI
 
         String out_trade_no = order.getOrderNum();
         String seller_id = null;
-        String total_amount = String.valueOf(new BigDecimal(order.getTotalFee()).multiply(new BigDecimal(0.01)).floatValue());
+        String total_amount = new BigDecimal(order.getTotalFee()).movePointLeft(2).toPlainString();
         String discountable_amount = null;
         String undiscountable_amount = null;
         String buyer_logon_id = null;
