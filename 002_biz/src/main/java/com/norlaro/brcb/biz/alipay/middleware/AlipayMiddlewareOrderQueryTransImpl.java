@@ -60,6 +60,7 @@ public class AlipayMiddlewareOrderQueryTransImpl extends AlipayMiddlewareTransIm
         String out_trade_no = orderqueryRequest.getOut_trade_no();
         if (StringUtil.isNotBlank(transaction_id)) {
             orderParam.setOrderNum(transaction_id);
+            orderParam.setAgentNum(customerValueVO.getCustomer().getAgentNum());
         } else {
             orderParam.setOutTradeNo(out_trade_no);
             orderParam.setAgentNum(customerValueVO.getCustomer().getAgentNum());
@@ -207,7 +208,9 @@ public class AlipayMiddlewareOrderQueryTransImpl extends AlipayMiddlewareTransIm
             orderqueryResponse.setTransaction_id(order.getOrderNum());
             orderqueryResponse.setOut_trade_no(order.getOutTradeNo());
             orderqueryResponse.setBuyer_logon_id(alipayTradeQueryResponse.getBuyerLogonId());
-            orderqueryResponse.setTotal_fee(new BigDecimal(alipayTradeQueryResponse.getTotalAmount()).multiply(new BigDecimal(100)).toString()); //以分为单位
+            if (alipayTradeQueryResponse.getTotalAmount() != null) {
+                orderqueryResponse.setTotal_fee(new BigDecimal(alipayTradeQueryResponse.getTotalAmount()).multiply(new BigDecimal(100)).toString()); //以分为单位
+            }
             orderqueryResponse.setStore_id(alipayTradeQueryResponse.getStoreId());
             orderqueryResponse.setDevice_info(alipayTradeQueryResponse.getTerminalId());
             orderqueryResponse.setStore_name(alipayTradeQueryResponse.getStoreName());
@@ -231,6 +234,9 @@ public class AlipayMiddlewareOrderQueryTransImpl extends AlipayMiddlewareTransIm
             String orderFlag = order.getOrderFlag();
             String serviceType = order.getServiceType();
             AlipayOrderDetail alipayOrderDetail = order.getAlipayOrderDetail();
+            if (alipayOrderDetail == null) {
+                alipayOrderDetail = new AlipayOrderDetail();
+            }
             orderqueryResponse.setReturn_code("10000".equals(alipayOrderDetail.getCode()) ? "SUCCESS" : alipayOrderDetail.getCode());
             orderqueryResponse.setReturn_msg(alipayOrderDetail.getMsg());
             orderqueryResponse.setMch_id(orderqueryRequest.getMch_id());
