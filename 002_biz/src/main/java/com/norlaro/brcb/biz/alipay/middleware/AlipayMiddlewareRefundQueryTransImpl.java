@@ -129,8 +129,10 @@ public class AlipayMiddlewareRefundQueryTransImpl extends AlipayMiddlewareTransI
                         return_msg = alipayRefundQuery.getMsg();//接口返回码信息
                         error_code = alipayRefundQuery.getSubCode();//调用返回扩展码
                         error_msg = alipayRefundQuery.getSubMsg();//调用返回扩展码信息
-                        if(alipayRefundQuery.isSuccess()) {
+                        if(alipayRefundQuery.isSuccess() && StringUtil.isNotEmpty(alipayRefundQuery.getRefundAmount())) {
                             responseDetail.setRefund_status("SUCCESS");
+                        }else if(alipayRefundQuery.isSuccess()) {
+                            responseDetail.setRefund_status(refundStatus);
                         }else {
                             responseDetail.setRefund_status("FAIL");
                         }
@@ -148,7 +150,9 @@ public class AlipayMiddlewareRefundQueryTransImpl extends AlipayMiddlewareTransI
                          * 设置申请退款金额和实际退款金额
                          */
                         responseDetail.setRefund_fee(refund.getRefundFee().doubleValue() + "");
-                        responseDetail.setSettlement_refund_fee(new BigDecimal(alipayRefundQuery.getRefundAmount()).multiply(new BigDecimal(100)).toString());
+                        if(StringUtil.isNotEmpty(alipayRefundQuery.getRefundAmount())) {
+                            responseDetail.setSettlement_refund_fee(new BigDecimal(alipayRefundQuery.getRefundAmount()).multiply(new BigDecimal(100)).toString());
+                        }
                     }
                     refund_orders.add(responseDetail);
                 }
@@ -170,7 +174,10 @@ public class AlipayMiddlewareRefundQueryTransImpl extends AlipayMiddlewareTransI
                 refundQueryResponse.setReturn_msg("数据不存在，请检查上送数据");
             }
         }catch(Exception e) {
+            log.error("refund query exception", e);
             warnDetailManage.addWarnToRedisList(order,AlipayMiddlewareRefundQueryTransImpl.class.getName(),"Exception",e.getMessage());
+            refundQueryResponse.setReturn_code("FAIL");
+            refundQueryResponse.setReturn_msg(e.getMessage());
         }
     }
 }
