@@ -217,7 +217,7 @@ public class AlipayMiddlewareRefundTransImpl extends AlipayMiddlewareTransImpl {
             } catch (InterruptedException e) {
                 log.info("设置锁过期时间异常 {}", e);
             } finally {
-                if (null != lock) {
+                if (null != lock && tryLock) {
                     lock.unlock();
                 }
             }
