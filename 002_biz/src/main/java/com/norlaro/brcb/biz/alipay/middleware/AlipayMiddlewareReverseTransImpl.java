@@ -83,6 +83,7 @@ public class AlipayMiddlewareReverseTransImpl extends AlipayMiddlewareTransImpl 
 		String out_trade_no = resverRequest.getOut_trade_no();
 		if (StringUtil.isNotBlank(transaction_id)) {
 			orderParam.setOrderNum(transaction_id);
+			orderParam.setCustomerNum(customerValueVO.getCustomer().getCustomerNum());
 		} else {
 			orderParam.setOutTradeNo(out_trade_no);
 			orderParam.setAgentNum(customerValueVO.getCustomer().getAgentNum());
@@ -275,6 +276,7 @@ public class AlipayMiddlewareReverseTransImpl extends AlipayMiddlewareTransImpl 
 			}else{
 				refundResult.setRefundStatus("REFUNDFAIL");
 				orderResutl.setOrderStatus("FAIL");
+				oldOrder.setOrderNum(oldOrderNum);
 				oldOrder.setOrderFlag("REFUNDFAIL");
 			}
 			this.orderBiz.update(oldOrder);
