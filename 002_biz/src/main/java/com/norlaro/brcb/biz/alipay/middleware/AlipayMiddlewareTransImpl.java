@@ -57,8 +57,11 @@ public abstract class AlipayMiddlewareTransImpl implements IMiddlewareTrans {
 
 	public void doTransToAlipayPay(OuterRequestBase request, CustomerValueVO customerValueVO,
 			OuterResponseBase response, Logger log) {
-		beforePayPrepare(customerValueVO, response, log);
-		Order resOrder = createOrderAndDetail(order, orderDetail, request, log);
+		Order resOrder;
+		synchronized (this) {
+			beforePayPrepare(customerValueVO, response, log);
+			resOrder = createOrderAndDetail(order, orderDetail, request, log);
+		}
 		pay(resOrder, customerValueVO, request, response, log);
 	}
 	
