@@ -135,9 +135,11 @@ public class BatchJobsTest {
 		jdbc().update("insert into " + ("ALIPAY".equals(orderType) ? "alipay_order_detail" : "order_detail") + " (order_num) values (?)", orderNum);
 	}
 
-	/** 处理中的退款：退款单、退款记录（3分钟前申请）及冻结的退款金额 */
+	/** 处理中的退款：退款单及其成本、退款记录（3分钟前申请）及冻结的退款金额 */
 	private void refund(String refundNum, String orderNum, String transactionId, String customerNum, String orderType, int fee) {
 		order(refundNum, customerNum, orderType, "REFUND", "PROCESSING", fee);
+		jdbc().update("insert into cost (order_num, ord_total_fee, customer_rate, agent_rate, expand_rate, bank_rate, system_rate,"
+				+ " operator_rate) values (?, 2, 0.006, 0.004, 0.003, 0.0005, 0.0005, 0.0005)", refundNum);
 		jdbc().update("insert into refund (refund_num, order_num, transaction_id, customer_num, order_type, refund_type,"
 				+ " refund_status, refund_fee, create_time) values (?, ?, ?, ?, ?, 'REFUND', 'PROCESSING', ?, now() - interval '3 minutes')",
 				refundNum, orderNum, transactionId, customerNum, orderType, fee);

@@ -63,6 +63,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -172,10 +173,11 @@ public class CheckOrderBiz {
 			chOrdInfo.setChannelFee(listData.getTradeFee());
 			int i = 1;
 			ExecutorService checkThread = Executors.newFixedThreadPool(10);
+			List<Future<String>> futures = new ArrayList<Future<String>>();
 			if (("WECHAT_APP".equals(checkTypePri)) || ("WECHAT".equals(checkTypePri))) {
 				for (CheckOrderBank bnOrEn : bankOrderList) {
 					try {
-						checkThread.submit(new CheckOrderThread(checkBatchNo, checkDatePri, checkTypePri, bnOrEn, i));
+						futures.add(checkThread.submit(new CheckOrderThread(checkBatchNo, checkDatePri, checkTypePri, bnOrEn, i)));
 						i++;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -184,8 +186,8 @@ public class CheckOrderBiz {
 			} else if ("ALIPAY".equals(checkTypePri)) {
 				for (CheckOrderBank bnOrEn : bankOrderList) {
 					try {
-						checkThread
-								.submit(new CheckAlipayOrderThread(checkBatchNo, checkDatePri, checkTypePri, bnOrEn, i));
+						futures.add(checkThread
+								.submit(new CheckAlipayOrderThread(checkBatchNo, checkDatePri, checkTypePri, bnOrEn, i)));
 						i++;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -199,8 +201,22 @@ public class CheckOrderBiz {
 			}
 			logchord.info("Thread isTerminated: {}", Boolean.valueOf(checkThread.isTerminated()));
 			logchord.info("对账线程全部执行完毕...");
-			chOrdInfo.setCheckStatus(CheckStatusEnum.SUCCESS);
-			chOrdInfo.setInfo(CheckStatusEnum.SUCCESS.getText());
+			boolean workerFailed = false;
+			for (Future<String> f : futures) {
+				try {
+					f.get();
+				} catch (Exception e) {
+					workerFailed = true;
+					logchord.info("对账线程执行异常：{}", e.getMessage());
+				}
+			}
+			if (workerFailed) {
+				chOrdInfo.setCheckStatus(CheckStatusEnum.FAILURE);
+				chOrdInfo.setInfo(CheckStatusEnum.FAILURE.getText());
+			} else {
+				chOrdInfo.setCheckStatus(CheckStatusEnum.SUCCESS);
+				chOrdInfo.setInfo(CheckStatusEnum.SUCCESS.getText());
+			}
 		}
 		chOrdInfo.setBatchNo(checkBatchNo);
 		int retInt = checkOrderInfoServiceImpl.update(chOrdInfo);
@@ -348,6 +364,7 @@ public class CheckOrderBiz {
 								Integer.valueOf(this.i), merOrder, res });
 						return "NEXT";
 					}
+					return "TRUE";
 				}
 			} else if ("REFUND".equals(tradeStatus)) {
 				merOrder = this.bankOrder.getMerRefundNo();
@@ -465,6 +482,7 @@ public class CheckOrderBiz {
 									Integer.valueOf(this.i), merOrder, res });
 							return "NEXT";
 						}
+						return "TRUE";
 					}
 				}
 			} else if ("PAY".equals(tradeType)) {
