@@ -69,7 +69,7 @@ public class CheckOrderFileParse {
 			/**先删除HASH表，再当前插入*/
 			redisUtilsService.delete(CheckOrderUtils.getCheckOrderRedisMapKey());
 
-			for(int i=1; i<csvList.size() - 3; i++){
+			for(int i=1; i<csvList.size() - 2; i++){
 				CheckOrderBank bankOrderEntity = new CheckOrderBank();
 				bankOrderEntity.setTranTime(csvList.get(i).get(0));//交易时间
 				bankOrderEntity.setMerNo(csvList.get(i).get(2));//官方服务商号
