@@ -15,9 +15,6 @@ import java.util.regex.Pattern;
  */
 public class ParseCsvUtils {
 
-	private static InputStreamReader fr = null;
-	private static BufferedReader br = null;
-	
 	private ParseCsvUtils(){
 		
 	}
@@ -69,8 +66,8 @@ public class ParseCsvUtils {
      */
     public static List<List<String>> readCSVFile(String path, String coding) throws IOException
     {
-        fr = new InputStreamReader(new FileInputStream(path), coding);
-        br = new BufferedReader(fr);
+        InputStreamReader fr = new InputStreamReader(new FileInputStream(path), coding);
+        BufferedReader br = new BufferedReader(fr);
         String rec = null;
         List<List<String>> listFile = new ArrayList<List<String>>();
         ParseCsvUtils util = new ParseCsvUtils();
@@ -103,6 +100,7 @@ public class ParseCsvUtils {
         catch (Exception e)
         {
            e.printStackTrace();
+           throw new IOException(e);
         }
         finally {
         	if(fr !=null){
