@@ -63,16 +63,16 @@ public class CheckOrderServiceImpl implements ICustomerService {
 	@Resource
 	private AgentExportLayoutServiceImpl agentExportLayoutServiceImpl;
 	
-	private String agentNum;
-	
-	private String orderDate;
-	
 	@SuppressWarnings("unchecked")
 	@Override
 	public OuterResponseBase execute(String reqStr, OuterResponseBase out_res, Logger log, HttpServletRequest req,
 			HttpServletResponse res) {
 
 		log.info("------------   对外提供对账单下载 开始 ---------------------");
+		
+		Map<String, Object> request_param = JSONUtil.parseObject(reqStr, Map.class);
+		String agentNum = (String) request_param.get("agentNum");
+		String orderDate = (String) request_param.get("orderDate");
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
@@ -220,8 +220,8 @@ public class CheckOrderServiceImpl implements ICustomerService {
 		
 		Map<String, Object> request_param = JSONUtil.parseObject(reqStr, Map.class);
 		
-		agentNum = (String) request_param.get("agentNum");
-		orderDate = (String) request_param.get("orderDate");
+		String agentNum = (String) request_param.get("agentNum");
+		String orderDate = (String) request_param.get("orderDate");
 		
 		if(StringUtils.isBlank(agentNum)){
 			response.setReturn_code(CustomerServiceResultCode.CS004005.val());
@@ -311,7 +311,7 @@ public class CheckOrderServiceImpl implements ICustomerService {
 	public List<Map<String, Object>> getTotal(Order order, List<String> totalColumnList) {
 
 		CheckOrderSummary summary = new CheckOrderSummary();
-		summary.setAgentNum(agentNum);
+		summary.setAgentNum(order.getAgentNum());
 		summary.setTimeEndStart(order.getQueTimeStart());
 		summary.setTimeEndFinish(order.getQueTimeEnd());
 		summary.setCreateTimeStart(order.getQueTimeStart());
