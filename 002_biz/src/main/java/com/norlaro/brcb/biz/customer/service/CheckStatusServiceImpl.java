@@ -39,20 +39,15 @@ public class CheckStatusServiceImpl implements ICustomerService {
 	@Resource
 	private SettleServiceImpl settleService;
 
-	private Customer customer;
-
-	private String agentNum;
-
-	private String checkDate;
-
-	private String customerNum;
-
 	@Override
 	public OuterResponseBase execute(String reqStr, OuterResponseBase response, Logger log,
 			HttpServletRequest req, HttpServletResponse res) {
 
 		log.info("------------   对外提供结算状态查询开始 ---------------------");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+		Map<String, String> request_param = JSONUtil.parseObject(reqStr, Map.class);
+		String checkDate = request_param.get("checkDate");
+		String customerNum = request_param.get("customerNum");
 
 
 		Date sf_check_date = null;
@@ -120,9 +115,9 @@ public class CheckStatusServiceImpl implements ICustomerService {
 	public boolean verifyParameter(String reqStr, OuterResponseBase response, Logger log) {
 
 		Map<String, String> request_param = JSONUtil.parseObject(reqStr, Map.class);
-		agentNum = request_param.get("agentNum");
-		checkDate = request_param.get("checkDate");
-		customerNum = request_param.get("customerNum");
+		String agentNum = request_param.get("agentNum");
+		String checkDate = request_param.get("checkDate");
+		String customerNum = request_param.get("customerNum");
 
 		if (StringUtils.isBlank(agentNum)) {
 			response.setReturn_code(CustomerServiceResultCode.CS005003.val());
@@ -147,7 +142,7 @@ public class CheckStatusServiceImpl implements ICustomerService {
 			return false;
 		}
 
-		customer = customerService.getByCustomerNum(customerNum);
+		Customer customer = customerService.getByCustomerNum(customerNum);
 		if(customer == null || !customer.getAgentNum().equals(agentNum)){
 			response.setReturn_code(CustomerServiceResultCode.CS005006.val());
 			response.setReturn_msg(CustomerServiceResultCode.CS005006.error());
