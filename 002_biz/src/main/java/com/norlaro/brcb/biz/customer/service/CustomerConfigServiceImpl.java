@@ -115,7 +115,10 @@ public class CustomerConfigServiceImpl implements ICustomerService {
 				}
 			}
 
-			if("SUCCESS".equals(wechatCustomerConfigResponse.getReturn_code()) && "SUCCESS".equals(wechatCustomerConfigResponse.getResult_code())){
+			if(wechatCustomerConfigResponse == null){
+				configResponse.setReturn_code(ResultCode.BIZ000001.val());
+				configResponse.setReturn_msg("调用商户配置异常");
+			}else if("SUCCESS".equals(wechatCustomerConfigResponse.getReturn_code()) && "SUCCESS".equals(wechatCustomerConfigResponse.getResult_code())){
 				configResponse.setJs_result_code("SUCCESS");
 				configResponse.setJs_result_msg(wechatCustomerConfigResponse.getReturn_msg());
 			}else{
@@ -147,7 +150,10 @@ public class CustomerConfigServiceImpl implements ICustomerService {
 				}
 			}
 			
-			if("SUCCESS".equals(wechatCustomerConfigResponse.getReturn_code()) && "SUCCESS".equals(wechatCustomerConfigResponse.getResult_code())){
+			if(wechatCustomerConfigResponse == null){
+				configResponse.setReturn_code(ResultCode.BIZ000001.val());
+				configResponse.setReturn_msg("调用商户配置异常");
+			}else if("SUCCESS".equals(wechatCustomerConfigResponse.getReturn_code()) && "SUCCESS".equals(wechatCustomerConfigResponse.getResult_code())){
 				configResponse.setAppid_result_code("SUCCESS");
 				configResponse.setAppid_result_msg(wechatCustomerConfigResponse.getReturn_msg());
 			}else{
@@ -179,7 +185,10 @@ public class CustomerConfigServiceImpl implements ICustomerService {
 			}
 
 
-			if("SUCCESS".equals(wechatCustomerConfigResponse.getReturn_code()) && "SUCCESS".equals(wechatCustomerConfigResponse.getResult_code())){
+			if(wechatCustomerConfigResponse == null){
+				configResponse.setReturn_code(ResultCode.BIZ000001.val());
+				configResponse.setReturn_msg("调用商户配置异常");
+			}else if("SUCCESS".equals(wechatCustomerConfigResponse.getReturn_code()) && "SUCCESS".equals(wechatCustomerConfigResponse.getResult_code())){
 				configResponse.setScribe_appid_result_code("SUCCESS");
 				configResponse.setScribe_appid_result_msg(wechatCustomerConfigResponse.getReturn_msg());
 				
@@ -226,13 +235,14 @@ public class CustomerConfigServiceImpl implements ICustomerService {
 
 		}
 
+		customer = null;
 		if (StringUtil.isNotBlank(customerNum)) {
 			customer =  customerServiceImpl.getByCustomerNum(customerNum);
-			if (customer == null) {
-				response.setReturn_code(CustomerServiceResultCode.CS002001.val());
-				response.setReturn_msg(CustomerServiceResultCode.CS002001.error());
-				return false;
-			}
+		}
+		if (customer == null) {
+			response.setReturn_code(CustomerServiceResultCode.CS002001.val());
+			response.setReturn_msg(CustomerServiceResultCode.CS002001.error());
+			return false;
 		}
 
 		if (StringUtil.isBlank(appid) && StringUtil.isBlank(jsapiPath) && StringUtil.isBlank(scribeAppid)) {
