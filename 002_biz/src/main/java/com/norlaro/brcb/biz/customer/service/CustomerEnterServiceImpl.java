@@ -129,6 +129,7 @@ public class CustomerEnterServiceImpl implements ICustomerService {
     
     
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public OuterResponseBase execute(String reqStr, OuterResponseBase response,
                                      Logger log, HttpServletRequest req, HttpServletResponse res) {
         // 转换请求参数
@@ -532,6 +533,7 @@ public class CustomerEnterServiceImpl implements ICustomerService {
         } catch (Exception e) {
             e.printStackTrace();
             log.info("商户:{} 通过Dubbo创建账户信息异常...", customerNum);
+            throw new IllegalStateException("商户:" + customerNum + " 通过Dubbo创建账户信息异常", e);
         }
     }
     
@@ -677,6 +679,7 @@ public class CustomerEnterServiceImpl implements ICustomerService {
         try {
 			beforehandValidation = enterRemoteBiz.beforehandValidation(enterInfo);
 		} catch (Exception e) {
+			throw new IllegalStateException("商户入网预校验调用异常", e);
 		}
         if("keyword_list_invalid".equals(beforehandValidation.getValue())) {
         	response.setReturn_code(CustomerServiceResultCode.CS001060.val());
