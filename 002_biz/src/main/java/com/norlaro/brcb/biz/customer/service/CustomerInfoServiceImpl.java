@@ -362,6 +362,8 @@ public class CustomerInfoServiceImpl implements ICustomerService {
 							 customer_map.put("rejectReason", lastAudit.getAuditRemark());
 						 }
 						
+					 }else{
+						 customer_map.put("auditStatus", CustomerAuditStatusEnum.APPROVAL.getValue());
 					 }
 				 }else{
 					 customer_map.put("auditStatus", CustomerAuditStatusEnum.APPROVAL.getValue());
