@@ -73,6 +73,9 @@ public class CustomerQueryConfigServiceImpl implements ICustomerService {
 	            	wechatCustomerConfigResponse = wechatPayBiz.doCustomerQueryConfig(request, log);
 	    		} catch (Exception e) {
 	    			log.info("调用商户配置异常 {}",e);
+	    			response.setReturn_code(ResultCode.BIZ000001.val());
+	    			response.setReturn_msg("商户" + customerNum + "通道"+channelNum+"配置查询异常");
+	    			return response;
 	    		}
 	        }//微信APP商户配置查询
 	        else if("WECHAT_APP".equals(channelNum))
@@ -86,6 +89,9 @@ public class CustomerQueryConfigServiceImpl implements ICustomerService {
 	    			wechatCustomerConfigResponse = wechatPayBiz.doAppCustomerQueryConfig(request, log);
 	    		} catch (Exception e) {
 	    			log.info("调用app商户配置异常 {}",e);
+	    			response.setReturn_code(ResultCode.BIZ000001.val());
+	    			response.setReturn_msg("商户" + customerNum + "通道"+channelNum+"配置查询异常");
+	    			return response;
 	    		}
 	        }
 	        	return wechatCustomerConfigResponse;
@@ -124,6 +130,10 @@ public class CustomerQueryConfigServiceImpl implements ICustomerService {
 				response.setReturn_msg(CustomerServiceResultCode.CS002001.error());
 				return false;
 			 }
+		}else{
+			response.setReturn_code(CustomerServiceResultCode.CS002001.val());
+			response.setReturn_msg(CustomerServiceResultCode.CS002001.error());
+			return false;
 		}
 		
 		if (!RegexUtils.isENG_NUM_LENGTH(agentNum)) {
