@@ -142,6 +142,9 @@ public class CustomerUpGradeServiceImpl implements ICustomerService {
 	    if (!param_map.isEmpty()) {
 			this.agentNum = param_map.get("agentNum");
 			this.customerNum = param_map.get("customerNum");
+		}else{
+			this.agentNum = null;
+			this.customerNum = null;
 		}
 		
 		if (!RegexUtils.isENG_NUM_LENGTH(agentNum)) {
@@ -150,14 +153,15 @@ public class CustomerUpGradeServiceImpl implements ICustomerService {
 			return false;
 		}
 		
+		customer = null;
 		if(StringUtil.isNotBlank(customerNum)){
 			//验证商户是否存在
 			customer = customerServiceImpl.getByCustomerNum(this.customerNum);
-			if(customer == null){
-				response.setReturn_code(CustomerServiceResultCode.CS002001.val());
-				response.setReturn_msg(CustomerServiceResultCode.CS002001.error());
-				return false;
-			 }
+		}
+		if(customer == null){
+			response.setReturn_code(CustomerServiceResultCode.CS002001.val());
+			response.setReturn_msg(CustomerServiceResultCode.CS002001.error());
+			return false;
 		}
 		
 		ChannelFee queryParams = new ChannelFee();
