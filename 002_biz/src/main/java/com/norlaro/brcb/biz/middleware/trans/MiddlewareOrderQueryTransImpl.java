@@ -74,8 +74,8 @@ public class MiddlewareOrderQueryTransImpl extends MiddlewareTransImpl {
             orderParam.setOrderNum(transaction_id);
         } else {
             orderParam.setOutTradeNo(out_trade_no);
-            orderParam.setAgentNum(customerValueVO.getCustomer().getAgentNum());
         }
+        orderParam.setAgentNum(customerValueVO.getCustomer().getAgentNum());
         logger.info("查询订单的参数为{} ", orderParam);
         List<Order> ordersList = orderBiz.queryOrders(orderParam, false, 0, 0);
         if (ordersList == null || ordersList.size() == 0) {
@@ -215,6 +215,9 @@ public class MiddlewareOrderQueryTransImpl extends MiddlewareTransImpl {
 
                         return;
                     }
+                    //将订单重新构造成response
+                    convert2OrderQueryResponse(order, orderQueryRequest, orderQueryResponse, null);
+                } else {
                     //将订单重新构造成response
                     convert2OrderQueryResponse(order, orderQueryRequest, orderQueryResponse, null);
                 }
