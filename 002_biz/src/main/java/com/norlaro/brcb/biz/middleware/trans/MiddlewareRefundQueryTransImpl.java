@@ -124,6 +124,8 @@ public class MiddlewareRefundQueryTransImpl extends MiddlewareTransImpl {
                         responseDetail.setRefund_id(refund.getRefundNum());
                         responseDetail.setRefund_status(refundStatus);
                         responseDetail.setOut_refund_no(refund.getOutRefundNum());
+                        return_code = "SUCCESS";
+                        return_msg = "OK";
                     }else {
                         // 重新向微信查询退款状态
                         ChannelFee queryChannelFee = new ChannelFee();
