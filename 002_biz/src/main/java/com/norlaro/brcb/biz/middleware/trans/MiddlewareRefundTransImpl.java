@@ -79,18 +79,8 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
     private CustomerFeeCommon customerFeeCommon;
     
 	
-	private Lock lock;
-
-
     public Logger logger = LoggerFactory.getLogger(getClass());
     
-    private OrderDetail refundOrderDetail;
-    
-	private Refund refund;
-	
-	private Order refundOrder;
-	
-	
 	@Override
 	public Order createOrderAndDetail(Order order, OrderDetail orderDetail, OuterRequestBase request, Logger log) {
 		return order;
@@ -139,7 +129,9 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 		BigDecimal tradeFee = null; //订单交易手续费
 		BigDecimal totalRefundAmount = null; //分批退款总金额
 		AccountVo accountVo = new AccountVo(); //用于冻结或解冻账户余额时传参
-		lock = LockHolder.createLock("ORDER", order.getOrderNum(), log);
+		Refund refund = null; //已存在的退款单
+		OrderDetail refundOrderDetail = orderDetail; //退款订单详情
+		Lock lock = LockHolder.createLock("ORDER", order.getOrderNum(), log);
 		boolean tryLock = false;
 		logger.info("-------------------------------------------------------");
 		try {
@@ -168,7 +160,7 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 					}
 					//对已经退款过的退款单赋值
 					refund = isExistRefund;
-					refundOrder = orderBiz.getOrderByOrderNum(refund.getRefundNum());
+					Order refundOrder = orderBiz.getOrderByOrderNum(refund.getRefundNum());
 					refundOrderDetail = orderBiz.getOrderDetailByOrderNum(refund.getRefundNum());
 					refundNum = refund.getRefundNum();
 					//判断上送的退款单号和退款金额是否与上一笔退款一致,若不一致，则返回退款错误信息
@@ -237,8 +229,12 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 			log.info("设置锁过期时间异常 {}" ,e);
 			//添加预警
 			warnDetailManage.addWarnToRedisList(order, MiddlewareRefundTransImpl.class.getName(), "Exception", e.getMessage());
+			Thread.currentThread().interrupt();
+			refundResponse.setReturn_code(ResultCode.e_999999.val());
+			refundResponse.setReturn_msg("此条订单正在执行退款，请稍后再试");
+			return;
 		} finally {
-			if (lock != null) {
+			if (tryLock) {
 				lock.unlock();
 			}
 		}
@@ -251,7 +247,7 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 			BigDecimal totalFee = new BigDecimal(order.getTotalFee().intValue());
 			String orderType = order.getOrderType();
 			//对orderFlag的值进行判断
-			if(!"REFUNDFAIL".equals(orderFlag)){
+			if(!"REFUNDFAIL".equals(orderFlag) || refund == null){
 				createRefundOrder(order, refundRequest, refundNum, flag, tradeFee, log);
 			}
 			ChannelFee channelFee = new ChannelFee();
@@ -271,13 +267,13 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 				//构造退款业务声明类
 				wechatRefundRequest =
 						new WechatRefundRequest(WechatConfig.getKEY(), wechatConfig.getAPPID(), wechatConfig.getMCHID(), subMchId, transactionId,
-								refundRequest.getTransaction_id(), refund.getRefundNum(), totalFee.intValue(), Integer.parseInt(refundRequest.getRefund_fee()),
+								refundRequest.getTransaction_id(), refundNum, totalFee.intValue(), Integer.parseInt(refundRequest.getRefund_fee()),
 								wechatConfig.getMCHID(), refundRequest.getNonce_str(), refundRequest.getRefund_account(), log);
 				wechatCloseOrderResp = wechatPayBiz.doRefund(order,wechatRefundRequest, log);
 			} else if ("WECHAT_APP".equals(orderType)) {
 				wechatRefundRequest =
 						new WechatRefundRequest(WechatConfig.getWECHAT_APP_KEY(), wechatConfig.getWECHAT_APP_APPID(), wechatConfig.getWECHAT_APP_MCHID(),
-								subMchId, transactionId, refundRequest.getTransaction_id(), refund.getRefundNum(), totalFee.intValue(),
+								subMchId, transactionId, refundRequest.getTransaction_id(), refundNum, totalFee.intValue(),
 								Integer.parseInt(refundRequest.getRefund_fee()), wechatConfig.getWECHAT_APP_MCHID(), refundRequest.getNonce_str(),
 								refundRequest.getRefund_account(), log);
 				wechatCloseOrderResp = wechatPayBiz.doAppRefund(order, wechatRefundRequest, log);
@@ -329,7 +325,7 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 			refundResponse.setOut_trade_no(outTradeNo);
 			refundResponse.setDevice_info(wechatCloseOrderResp.getDevice_info());
 			refundResponse.setOut_refund_no(refundRequest.getOut_refund_no());
-			refundResponse.setRefund_id(refund.getRefundNum());
+			refundResponse.setRefund_id(refundNum);
 			refundResponse.setTotal_fee(wechatCloseOrderResp.getTotal_fee());
 			refundResponse.setRefund_fee(wechatCloseOrderResp.getRefund_fee());
 			refundResponse.setRefund_channel(wechatCloseOrderResp.getRefund_channel());
@@ -418,7 +414,7 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 		BigDecimal refundFee = new BigDecimal(refundRequest.getRefund_fee());
 		BigDecimal totalFee = new BigDecimal(order.getTotalFee().intValue());
 		//生成退款表记录 REFUND
-		refund = new Refund();
+		Refund refund = new Refund();
 		refund.setOutRefundNum(refundRequest.getOut_refund_no());
 		refund.setRefundNum(refundNum); //生成订单前的退款订单号生成
 		refund.setOrderNum(order.getOrderNum());
@@ -437,7 +433,7 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 		log.info("添加退款记录 {}", refund);
 
 		//生成退款订单 ORDER
-		refundOrder = order;
+		Order refundOrder = order;
 		refundOrder.setOrderStatus("INIT");
 		refundOrder.setTotalFee(Integer.valueOf(refundRequest.getRefund_fee()));
 		refundOrder.setOrderNum(refund.getRefundNum());
@@ -452,7 +448,7 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 		refundOrder.setCreateTime(new Date());
 
 		//生成退款订单详细表数据 ORDERDETAIL
-		refundOrderDetail = order.getOrderDetail();
+		OrderDetail refundOrderDetail = order.getOrderDetail();
 		refundOrderDetail.setTotalFee(Integer.valueOf(refundRequest.getRefund_fee()));
 		refundOrderDetail.setOrderNum(refundOrder.getOrderNum());
 		refundOrderDetail.setTradeState("INIT");
