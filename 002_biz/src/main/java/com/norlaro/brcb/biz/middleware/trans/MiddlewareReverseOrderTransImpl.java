@@ -82,6 +82,7 @@ public class MiddlewareReverseOrderTransImpl extends MiddlewareTransImpl {
 		
 		if(StringUtil. isNotBlank(transaction_id)){
 			orderParam.setOrderNum(transaction_id);
+			orderParam.setAgentNum(customerValueVO.getCustomer().getAgentNum());
 		}else{
 			orderParam.setOutTradeNo(out_trade_no);
 			orderParam.setAgentNum(customerValueVO.getCustomer().getAgentNum());
@@ -224,9 +225,10 @@ public class MiddlewareReverseOrderTransImpl extends MiddlewareTransImpl {
 			return ;
 		}
 	
-		WechatReverseOrderRequest wechatReverseOrderRequest=new WechatReverseOrderRequest(wechatConfig.getKEY(), 
-				wechatConfig.getAPPID(), 
-				wechatConfig.getMCHID(),
+		boolean isApp="WECHAT_APP".equals(orderType);
+		WechatReverseOrderRequest wechatReverseOrderRequest=new WechatReverseOrderRequest(isApp?wechatConfig.getWECHAT_APP_KEY():wechatConfig.getKEY(), 
+				isApp?wechatConfig.getWECHAT_APP_APPID():wechatConfig.getAPPID(), 
+				isApp?wechatConfig.getWECHAT_APP_MCHID():wechatConfig.getMCHID(),
 				subMchId,
 				orderDetail.getTransactionId(),
 				order.getOrderNum(), 
