@@ -165,6 +165,8 @@ public class MiddlewareScannedTransImpl extends MiddlewareTransImpl {
 		OuterScannedResponse response = (OuterScannedResponse) responseBase;
 		/** 退出操作 */
 		if(order==null){
+			response.setReturn_code(ResultCode.BIZ000026.val());
+			response.setReturn_msg(ResultCode.BIZ000026.error());
 			return ;
 		}
 		String subMchId = order.getOrderDetail().getSubMchId();
