@@ -96,7 +96,7 @@ public class RefundTransImpl implements IPayTrans {
             return false;
         }
 
-        if (StringUtil.isBlank(reqestParam.getRefund_fee() + "")) {
+        if (reqestParam.getRefund_fee() == null || StringUtil.isBlank(reqestParam.getRefund_fee() + "")) {
             response.setReturn_code(ResultCode.PAM000001.val());
             response.setReturn_msg("商户退款金额不能为空");
             return false;
