@@ -99,6 +99,10 @@ public class BankSettleOrderQueryBiz {
 				continue;
 			}
 			Map<String, String> resultMap = (Map<String, String>)JSONUtil.parseObject(postJSONUTF8, HashMap.class);
+			if(resultMap == null){
+				logger.info("银行返回数据为空或无法解析,执行下次循环...");
+				continue;
+			}
 			logger.info("银行返回数据："+resultMap.toString());
 			
 			String returnCode = resultMap.get("return_code");//SUCCESS、FAIL
@@ -193,6 +197,10 @@ public class BankSettleOrderQueryBiz {
 				continue;
 			}
 			Map<String, String> resultMap = (Map<String, String>)JSONUtil.parseObject(postJSONUTF8, HashMap.class);
+			if(resultMap == null){
+				logger.info("银行返回数据为空或无法解析,执行下次循环...");
+				continue;
+			}
 			logger.info("银行返回数据："+resultMap.toString());
 			
 			String returnCode = resultMap.get("return_code");//SUCCESS、FAIL
