@@ -132,6 +132,10 @@ private  static Logger logger = LoggerFactory.getLogger("T0_SETTLE");
                 } catch (Exception e) {
                   logger.info("修改订单出现异常，异常信息为："+e.getMessage());  
                   warnDetailManage.addWarnToRedisList(BatchT0SettleTransImpl.class.getName(), s, "", "", "", BigDecimal.ZERO,  "Exception", "批量结算发起获取锁异常"+e.getMessage());
+                  response.setReturn_code("FAIL");
+                  response.setReturn_msg("修改订单结算状态失败，请稍后重试！");
+                  response.setReturn_result(false);
+                  break;
                 }
                 
                 orderUpdate.setSettleStatus("DOING");
@@ -143,7 +147,9 @@ private  static Logger logger = LoggerFactory.getLogger("T0_SETTLE");
             //批量结算
             try {
                 //进行结算操作，safeOrders订单为可进行结算的状态：初始化或者结算失败
-                response= settleOrderForT0Biz.doT0SettleBatch(request, safeOrders,recoverOrders);
+                if(response.getReturn_result()){
+                    response= settleOrderForT0Biz.doT0SettleBatch(request, safeOrders,recoverOrders);
+                }
             } catch (Exception e) {
                 response.setReturn_code("FAIL");
                 response.setReturn_msg("请求超时，请稍后重试！");
@@ -171,6 +177,9 @@ private  static Logger logger = LoggerFactory.getLogger("T0_SETTLE");
             for (Lock lock:lockMap) {
                 lock.unlock();
             }
+            response.setReturn_code("FAIL");
+            response.setReturn_msg("订单正在处理中，请稍后重试！");
+            response.setReturn_result(false);
         }
         return response;
     }
