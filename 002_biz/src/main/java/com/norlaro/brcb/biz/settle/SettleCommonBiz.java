@@ -37,7 +37,7 @@ public class SettleCommonBiz extends MQProducer{
 	 * @param settleType 可能有微信公众号、微信app、支付宝等
 	 */
 	
-	public String createBankNum(String settleType,Logger logger) {
+	public synchronized String createBankNum(String settleType,Logger logger) {
 		//记录当天的流水情况
 		String todayRecordCount =null;
 		String DateSubKey=DateUtil.parseDate(new Date(), "yyyy-MM-dd");
