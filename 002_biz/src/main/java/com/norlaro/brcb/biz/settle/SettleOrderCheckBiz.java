@@ -135,7 +135,7 @@ public class SettleOrderCheckBiz {
 			// 查询附加信息
 			// 1. 获取商户号,通道费率
 			ChannelFee queryChannelFee = new ChannelFee();
-			queryChannelFee.setOwnNum(customerNum);
+			queryChannelFee.setOwnNum(customer.getCustomerNum());
 			queryChannelFee.setOwnType("CUSTOMER");
 			queryChannelFee.setChannelNum("WECHAT_APP");
 			List<ChannelFee> channelFeeList = channelFeeBiz.queryChannelFee(queryChannelFee);
