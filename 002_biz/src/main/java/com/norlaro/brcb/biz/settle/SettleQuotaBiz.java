@@ -100,7 +100,7 @@ public class SettleQuotaBiz {
 	 * @param settleMoney   本次结算金额
 	 * @param num  商户编号
 	 */
-	public boolean tradeCellQuotaAdd(BigDecimal settleMoney,String num,Logger logger) {
+	public synchronized boolean tradeCellQuotaAdd(BigDecimal settleMoney,String num,Logger logger) {
 		boolean flag = false;//成功错误信息返回值
 		String cellMaxMoneyKey = num+DateUtil.parseDate(new Date(), "yyyy-MM-dd");
 		BigDecimal nowMoney =(BigDecimal) redisUtilsService.getByKey(cellMaxMoneyKey);
