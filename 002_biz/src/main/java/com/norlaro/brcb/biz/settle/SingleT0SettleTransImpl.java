@@ -59,8 +59,11 @@ public class SingleT0SettleTransImpl implements IT0SettleTrans {
 		Order order = orderServiceImpl.getOrderByOrderNum(request.getOrder_num());
 		// 开启订单编号分布式锁
 		Lock lock = LockHolder.createLock("ORDER", order.getOrderNum(), logger);
+		boolean locked = false;
+		String oldOrderStatus = null;
 		try {
-			if (lock.tryLock(10, TimeUnit.SECONDS)) {
+			locked = lock.tryLock(10, TimeUnit.SECONDS);
+			if (locked) {
 				// 仅初始或失败状态的订单可以发起结算
 				if (!"INIT".equals(order.getSettleStatus()) && !"FAIL".equals(order.getSettleStatus())) {
 
@@ -72,7 +75,7 @@ public class SingleT0SettleTransImpl implements IT0SettleTrans {
 
 				} else {
 					// 记录原始订单状态
-					String oldOrderStatus = order.getSettleStatus();
+					oldOrderStatus = order.getSettleStatus();
 					// 修改订单状态为进行中
 					Order orderUpdate = new Order();
 					String orderNumber = order.getOrderNum();
@@ -94,6 +97,11 @@ public class SingleT0SettleTransImpl implements IT0SettleTrans {
 						logger.info("订单未能正常的单笔结算请求成功，将订单恢复为原来的初始状态！{}", oldOrderStatus);
 					}
 				}
+			} else {
+				logger.info("订单正在处理中，未获取到锁：" + order.getOrderNum());
+				response.setReturn_code("FAIL");
+				response.setReturn_msg("订单正在处理中，请稍后重试！");
+				response.setReturn_result(false);
 			}
 		} catch (Exception e) {
 			logger.debug("获取锁异常！");
@@ -101,10 +109,19 @@ public class SingleT0SettleTransImpl implements IT0SettleTrans {
 			warnDetailManage.addWarnToRedisList(BatchT0SettleTransImpl.class.getName(),
 					order.getOrderNum(), order.getOrderType(), order.getCustomerNum(),
 					order.getAgentNum(), BigDecimal.ZERO, "Exception", "单笔结算发起获取锁异常" + e.getMessage());
-
+			if (oldOrderStatus != null) {
+				Order orderback = new Order();
+				orderback.setOrderNum(order.getOrderNum());
+				orderback.setSettleStatus(oldOrderStatus);
+				orderServiceImpl.update(orderback);
+			}
+			response.setReturn_code("FAIL");
+			response.setReturn_result(false);
 			return response;
 		} finally {
-			lock.unlock();
+			if (locked) {
+				lock.unlock();
+			}
 		}
 		return response;
 	}
