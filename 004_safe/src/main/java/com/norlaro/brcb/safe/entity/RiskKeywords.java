@@ -109,7 +109,10 @@ public class RiskKeywords extends AbstractEntity implements Comparable{
 	@Override
 	public int compareTo(Object o) {
 		RiskKeywords rk = (RiskKeywords)o;
-		int op = rk.getOperate();
+		Integer op = rk.getOperate();
+		if (operate == null || op == null) {
+			return operate == null ? (op == null ? 0 : -1) : 1;
+		}
 		return operate.compareTo(op);
 	}
 }
