@@ -113,7 +113,7 @@ public enum RiskKeywordsEnum {
 		
 		@Override
 		public String getText() {
-			return "不能相同";
+			return "包含";
 		}
 
 		@Override
