@@ -164,6 +164,14 @@ public class AlipayJobsTest {
 		Map<?, ?> detail = (Map<?, ?>) JSONUtil.parseObject((String) answer.get("refund_orders"), List.class).get(0);
 		assertEquals("SUCCESS", detail.get("refund_status"));
 		assertEquals("2345.00", detail.get("settlement_refund_fee"));
+
+		// 支付宝尚无此退款：查询调用成功但没有退款金额，退款仍在处理中
+		jdbc().update("insert into refund (refund_num, out_refund_num, order_num, customer_num, order_type, refund_fee, refund_type, refund_status)"
+				+ " select 'X' || refund_num, 'G' || out_refund_num, order_num, customer_num, order_type, refund_fee, refund_type, refund_status"
+				+ " from refund where order_num = ?", orderNum);
+		answer = post("ALIPAY_REFUNDQUERY", "out_refund_no", "GF" + p);
+		detail = (Map<?, ?>) JSONUtil.parseObject((String) answer.get("refund_orders"), List.class).get(0);
+		assertEquals("PROCESSING", detail.get("refund_status"));
 	}
 
 	@Test

@@ -249,6 +249,9 @@ public class WechatJobsTest {
 		context.getBean(ScheduledJobs.class).updateUnSureOrderStatus();
 
 		assertPaidAndCredited(orderNum, customerNum, AccountTypeEnum.WECHAT, 1400);
+
+		jdbc().update("update customer_fee set rate = 0.003 where customer_fee_num = ?", p + "CFee-WECHAT");
+		assertEquals("BIZ000026", call("WECHAT_SCANNED", p, "out_trade_no", "SF" + tag, "total_fee", "1400").get("return_code"));
 	}
 
 	@Test
@@ -341,6 +344,7 @@ public class WechatJobsTest {
 
 		Map<String, Object> answer = call("WECHAT_REFUND", p, "out_trade_no", "R" + tag, "out_refund_no", "RR1" + tag, "refund_fee", "1001");
 		assertEquals("999999", answer.get("return_code"));
+		assertEquals("PAM000001", call("WECHAT_REFUND", p, "out_trade_no", "R" + tag, "out_refund_no", "RR" + tag).get("return_code"));
 		answer = call("WECHAT_REFUND", p, "out_trade_no", "R" + tag, "out_refund_no", "RR" + tag, "refund_fee", "400");
 		assertEquals("SUCCESS", answer.get("return_code"));
 		String refundNum = (String) answer.get("refund_id");
@@ -357,6 +361,8 @@ public class WechatJobsTest {
 		Map<String, Object> detail = com.alibaba.fastjson.JSON.parseArray((String) answer.get("refund_orders")).getJSONObject(0);
 		assertEquals("SUCCESS", detail.get("refund_status"));
 		assertEquals("400", detail.get("refund_fee"));
+		jdbc().update("update refund set refund_status = 'FAIL' where refund_num = ?", refundNum);
+		assertEquals("SUCCESS", call("WECHAT_REFUNDQUERY", p, "out_refund_no", "RR" + tag).get("return_code"));
 
 		String bill = context.getBean(IWechatPayBiz.class).doDownloadBill(new WechatDownloadBillRequest(WechatConfig.getAPPID(),
 				WechatConfig.getMCHID(), DateUtil.format(new Date(), "yyyyMMdd"), "ALL", "B" + tag, WechatConfig.getKEY(), log), log);
