@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 DB_NAME=brcb
 DB_USER=brcb
 DB_PASSWORD=brcb
-SCHEMA=003_dao/src/main/resources/schema.sql
+SCHEMA=src/main/resources/schema.sql
 
 # --- PostgreSQL: server, role, database, schema ---
 start_postgres() {
