@@ -210,13 +210,9 @@ public class CheckOrderBiz {
 					logchord.info("对账线程执行异常：{}", e.getMessage());
 				}
 			}
-			if (workerFailed) {
-				chOrdInfo.setCheckStatus(CheckStatusEnum.FAILURE);
-				chOrdInfo.setInfo(CheckStatusEnum.FAILURE.getText());
-			} else {
-				chOrdInfo.setCheckStatus(CheckStatusEnum.SUCCESS);
-				chOrdInfo.setInfo(CheckStatusEnum.SUCCESS.getText());
-			}
+			CheckStatusEnum checkStatus = workerFailed ? CheckStatusEnum.FAILURE : CheckStatusEnum.SUCCESS;
+			chOrdInfo.setCheckStatus(checkStatus);
+			chOrdInfo.setInfo(checkStatus.getText());
 		}
 		chOrdInfo.setBatchNo(checkBatchNo);
 		int retInt = checkOrderInfoServiceImpl.update(chOrdInfo);
