@@ -160,7 +160,6 @@ public class MiddlewareRefundTransImpl extends MiddlewareTransImpl {
 					}
 					//对已经退款过的退款单赋值
 					refund = isExistRefund;
-					Order refundOrder = orderBiz.getOrderByOrderNum(refund.getRefundNum());
 					refundOrderDetail = orderBiz.getOrderDetailByOrderNum(refund.getRefundNum());
 					refundNum = refund.getRefundNum();
 					//判断上送的退款单号和退款金额是否与上一笔退款一致,若不一致，则返回退款错误信息
