@@ -479,6 +479,10 @@ public static ExecutorService getExecutor() {
                         order.setTransactionId(alipayTradeQueryResponse.getTradeNo());
                         Date now = new Date();
                         order.setModifyTime(now);
+                        if (alipayOrderDetail == null) {
+                            alipayOrderDetail = new AlipayOrderDetail();
+                            alipayOrderDetail.setOrderNum(order.getOrderNum());
+                        }
                         alipayOrderDetail.setCode(alipayTradeQueryResponse.getCode());
                         alipayOrderDetail.setMsg(alipayTradeQueryResponse.getMsg());
                         alipayOrderDetail.setSubCode(alipayTradeQueryResponse.getSubCode());

@@ -135,15 +135,24 @@ public class AlipayJobsTest {
 		assertEquals("SUCCESS", answer.get("return_code"));
 		assertEquals("SUCCESS", answer.get("trade_state"));
 		assertEquals(answer.get("alipay_transaction_id"), succeeded(orderNum).get("transaction_id"));
+
+		// 订单无支付宝详情记录时，支付宝已付的查询仍把订单改为成功
+		orderNum = (String) pay("ALIPAY_MICRO", "Q2" + p, "auth_code", "25" + p).get("transaction_id");
+		jdbc().update("delete from alipay_order_detail where order_num = ?", orderNum);
+		assertEquals("SUCCESS", post("ALIPAY_ORDERQUERY", "out_trade_no", "Q2" + p).get("trade_state"));
+		assertEquals("SUCCESS", succeeded(orderNum).get("order_status"));
 	}
 
 	@Test
 	public void unsureOrderJobSettlesABarcodePaymentLeftWaiting() throws Exception {
 		String orderNum = (String) pay("ALIPAY_MICRO", "U" + p, "auth_code", "25" + p).get("transaction_id");
-		jdbc().update("update \"order\" set create_time = ? where order_num = ?",
-				new Timestamp(System.currentTimeMillis() - 5 * 60000L), orderNum);
+		String noDetail = (String) pay("ALIPAY_MICRO", "U2" + p, "auth_code", "25" + p).get("transaction_id");
+		jdbc().update("delete from alipay_order_detail where order_num = ?", noDetail);
+		jdbc().update("update \"order\" set create_time = ? where order_num in (?, ?)",
+				new Timestamp(System.currentTimeMillis() - 5 * 60000L), orderNum, noDetail);
 		context.getBean(ScheduledJobs.class).updateUnSureOrderStatus();
 		assertEquals("SUCCESS", succeeded(orderNum).get("order_status"));
+		assertEquals("SUCCESS", succeeded(noDetail).get("order_status"));
 	}
 
 	@Test

@@ -145,6 +145,11 @@ public class AlipayMiddlewareOrderQueryTransImpl extends AlipayMiddlewareTransIm
                     Date now = new Date();
                     order.setModifyTime(now);
                     AlipayOrderDetail orderDetail = order.getAlipayOrderDetail();
+                    if (orderDetail == null) {
+                        orderDetail = new AlipayOrderDetail();
+                        orderDetail.setOrderNum(order.getOrderNum());
+                        alipayOrderDetail = orderDetail;
+                    }
                     orderDetail.setCode(alipayTradeQueryResponse.getCode());
                     orderDetail.setMsg(alipayTradeQueryResponse.getMsg());
                     orderDetail.setSubCode(alipayTradeQueryResponse.getSubCode());
