@@ -125,6 +125,9 @@ public class AlipayJobsTest {
 		assertEquals("{\"tradeNo\":\"" + answer.get("tradeNo") + "\"}", answer.get("pay_json"));
 		assertEquals("USERPAYING", order("order_num", answer.get("transaction_id")).get("order_status"));
 		assertEquals(200, buyerPays("trade_no=" + answer.get("tradeNo")));
+
+		jdbc().update("update customer_fee set rate = 0.003 where customer_fee_num = ?", p + "CFee-ALI");
+		assertEquals("BIZ000026", pay("ALIPAY_OAUTHWINDOW", "W2" + p, "buyer_id", "2088102146225135").get("return_code"));
 	}
 
 	@Test

@@ -124,7 +124,9 @@ public class PaymentJobsTest {
 		merchant(p, "0.003");
 		assertEquals("BIZ002005",
 				customerFeeCommon.getCustomerTransFee(p + "C001", p + "A001", "ALIPAY", 12345, log, p + "E001").getCode());
-		assertEquals("BIZ000026", pay("ALIPAY_MICRO", p, "R" + tag).get("return_code"));
+		for (String serviceType : new String[] { "ALIPAY_MICRO", "ALIPAY_SCANNED", "ALIPAY_SERVICEWINDOW" }) {
+			assertEquals(serviceType, "BIZ000026", pay(serviceType, p, "R" + serviceType.length() + tag).get("return_code"));
+		}
 		assertEquals(Integer.valueOf(0), jdbc().queryForObject(
 				"select count(*)::int from \"order\" where customer_num = ?", Integer.class, p + "C001"));
 	}

@@ -187,6 +187,11 @@ public class AlipayMiddlewareOauthWindowTransImpl extends AlipayMiddlewareTransI
         // 部分参数
         OuterOauthWindowRequest oauthWindowRequest = (OuterOauthWindowRequest)request;
         OuterOauthWindowResponse oauthWindowResponse = (OuterOauthWindowResponse)response;
+        if (order == null) {
+            oauthWindowResponse.setReturn_code(ResultCode.BIZ000026.val());
+            oauthWindowResponse.setReturn_msg(ResultCode.BIZ000026.error());
+            return;
+        }
 
         AlipayOrderDetail orderDetail = order.getAlipayOrderDetail(); //订单详情
 

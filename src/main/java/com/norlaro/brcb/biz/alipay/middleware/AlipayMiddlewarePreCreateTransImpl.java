@@ -157,6 +157,11 @@ public class AlipayMiddlewarePreCreateTransImpl extends AlipayMiddlewareTransImp
     void pay(Order order, CustomerValueVO customerValueVO, OuterRequestBase request, OuterResponseBase response, Logger log) {
         OuterPrecreateRequest precreateRequest = (OuterPrecreateRequest)request;
         OuterPrecreateResponse precreateResponse = (OuterPrecreateResponse)response;
+        if (order == null) {
+            precreateResponse.setReturn_code(ResultCode.BIZ000026.val());
+            precreateResponse.setReturn_msg(ResultCode.BIZ000026.error());
+            return;
+        }
         try{
             /**
              * 发送预下单请求，支付宝返回二维码信息(NATIVE)

@@ -135,6 +135,11 @@ public class AlipayMiddlewareServiceWindowTransImpl extends AlipayMiddlewareTran
 
 	@Override
 	void pay(Order order, CustomerValueVO customerValueVO, OuterRequestBase request, OuterResponseBase response, Logger log) {
+		if (order == null) {
+			response.setReturn_code(ResultCode.BIZ000026.val());
+			response.setReturn_msg(ResultCode.BIZ000026.error());
+			return;
+		}
 		log.info("========>data：order：{} ;customerValueVO: {} ; request: {}",  JSONUtil.toJSONString(order), JSONUtil.toJSONString(customerValueVO), JSONUtil.toJSONString(request));
 		OuterServiceWindowRequest serviceWindowRequest = (OuterServiceWindowRequest) request;
 		OuterServiceWindowResponse serviceWindowResponse = (OuterServiceWindowResponse) response;
