@@ -107,6 +107,8 @@ public class AdminCallsTest {
 				+ " and own_num = ? and channel_num = 'WECHAT'", String.class, channelFeeNum, customer.getCustomerNum()));
 		assertEquals(0, new BigDecimal(PropertiesUtil.getProperty("jdymf_rate")).compareTo(jdbc().queryForObject(
 				"select rate from customer_fee where channel_fee_num = ?", BigDecimal.class, channelFeeNum)));
+		assertEquals("WECHAT", jdbc().queryForObject("select channel_num from customer_fee where channel_fee_num = ?",
+				String.class, channelFeeNum));
 
 		JDYOuterCustomerResponse repeat = new JDYOuterCustomerResponse();
 		assertFalse(jdyCustomerEnterService.verifyParameter(req, repeat, log));

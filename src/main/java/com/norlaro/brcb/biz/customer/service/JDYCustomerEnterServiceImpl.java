@@ -272,7 +272,9 @@ public class JDYCustomerEnterServiceImpl {
         tradeFee.setCustomerFeeNum(trade_fee_num); // 交易费率编号
         tradeFee.setCustomerNum(customerNum); // 商户编号
         tradeFee.setChannelFeeNum(channelFeeNum); // 渠道费率配置编号
-        tradeFee.setChannelNum(channelFeeNum); // 渠道编号
+        ChannelFee channelFee = new ChannelFee();
+        channelFee.setChannelFeeNum(channelFeeNum);
+        tradeFee.setChannelNum(channelFeeService.queryListByParam(channelFee).get(0).getChannelNum()); // 渠道编号
         tradeFee.setFeeType(FeeTypeEnum.TRADE.getValue()); // 交易类型
         tradeFee.setRate(new BigDecimal(PropertiesUtil.getProperty("jdymf_rate"))); // 交易费率
         tradeFee.setFloatRate(BigDecimal.ZERO); // 浮动费率
