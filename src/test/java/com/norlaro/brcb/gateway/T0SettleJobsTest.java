@@ -271,6 +271,49 @@ public class T0SettleJobsTest {
 		assertBalanceFree(customerNum, 100000);
 	}
 
+	/** 手工解冻或重新冻结商户微信账户中结算单 settleNum 的 amount 分 */
+	private void freeze(boolean freeze, String customerNum, String settleNum, long amount) {
+		AccountVo acc = new AccountVo();
+		acc.setOwnerNum(customerNum);
+		acc.setAccountType(1);
+		acc.setAmount(new BigDecimal(amount));
+		acc.setOrderNum(settleNum);
+		if (freeze) {
+			accountRemoteBiz.freezeAccount(acc);
+		} else {
+			accountRemoteBiz.unFreezeAccount(acc);
+		}
+	}
+
+	@Test
+	public void anAccountFailureLeavesTheSettlementUnknownForTheNextBankQuery() throws Exception {
+		String p = "u" + tag;
+		String customerNum = merchant(p, "6228480012345678");
+		String orderNum = paid(p, "1", 100000);
+		String orders = paid(p, "2", 60000) + "," + paid(p, "3", 40000);
+		assertEquals("SUCCESS", settle("T0_HANDING", p, orderNum, 1).get("return_code"));
+		assertEquals("SUCCESS", settle("T0_BATCH", p, orders, 2).get("return_code"));
+		String single = (String) row("select * from settle_single where order_num = ?", orderNum).get("settle_num");
+		String batch = (String) row("select * from settle_batch where customer_num = ?", customerNum).get("settle_num");
+		// 账户系统中两笔结算的冻结已不在，银行成功后解冻扣款失败
+		freeze(false, customerNum, single, 100000);
+		freeze(false, customerNum, batch, 100000);
+
+		bankSettleOrderQueryBiz.bankSettleOrderQuery();
+		assertEquals("STATEUNKNOWN", row("select * from settle_single where settle_num = ?", single).get("settle_status"));
+		assertEquals("STATEUNKNOWN", row("select * from settle_batch where settle_num = ?", batch).get("settle_status"));
+		assertEquals(Integer.valueOf(3), jdbc().queryForObject("select count(*)::int from \"order\" where customer_num = ?"
+				+ " and settle_status = 'DOING'", Integer.class, customerNum));
+
+		freeze(true, customerNum, single, 100000);
+		freeze(true, customerNum, batch, 100000);
+		bankSettleOrderQueryBiz.bankSettleOrderQuery();
+		assertEquals("SUCCESS", row("select * from settle_single where settle_num = ?", single).get("settle_status"));
+		assertEquals("SUCCESS", row("select * from settle_batch where settle_num = ?", batch).get("settle_status"));
+		assertEquals("FINISH", settleStatus(orderNum));
+		assertBalanceFree(customerNum, 0);
+	}
+
 	@Test
 	public void upstreamOrderCheckConfirmsWechatAndAlipayPayments() throws Exception {
 		String p = "q" + tag;

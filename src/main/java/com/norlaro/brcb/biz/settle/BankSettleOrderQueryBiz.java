@@ -159,6 +159,11 @@ public class BankSettleOrderQueryBiz {
 			} catch (Exception e) {
 				logger.info("结算流水:{} 渠道:{} 金额:{} 账单日:{} 出现异常!!! {}",
 						settleNum,accountType,s.getOrderAmount(),s.getCreateTime(),e.getMessage());
+				// 账户未处理，结算单与订单退回状态未知，下次查询重做
+				upd.setSettleStatus("STATEUNKNOWN");
+				settleSingleServiceImpl.update(upd);
+				updOrder.setSettleStatus("DOING");
+				orderServiceImpl.updateBySettleNum(updOrder);
 			}
 			
 			//线程等待1秒，再请求银行
@@ -257,6 +262,11 @@ public class BankSettleOrderQueryBiz {
 			} catch (Exception e) {
 				logger.error("结算流水:{} 渠道:{} 金额:{} 账单日:{} 出现异常!!! {}",
 						settleNum,accountType,s.getOrderAmount(),s.getCreateTime(),e.getMessage());
+				// 账户未处理，结算单与订单退回状态未知，下次查询重做
+				upd.setSettleStatus("STATEUNKNOWN");
+				settleBatchServiceImpl.update(upd);
+				updOrder.setSettleStatus("DOING");
+				orderServiceImpl.updateBySettleNum(updOrder);
 			}
 			
 			//线程等待1秒，再请求银行
