@@ -24,7 +24,9 @@ public class WechatXMLParserUtil {
 	 * 解析XML，根节点下各元素：元素名 -> 文本
 	 */
 	public static Map<String, Object> getMapFromXML(String xml) throws Exception {
-		DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		DocumentBuilder builder = factory.newDocumentBuilder();
 		Document document = builder.parse(new ByteArrayInputStream(xml.trim().getBytes(StandardCharsets.UTF_8)));
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		NodeList nodes = document.getDocumentElement().getChildNodes();
