@@ -137,19 +137,21 @@ public class T0SettleJobsTest {
 		return jdbc().queryForMap(sql, args);
 	}
 
+	/** 商户微信账户中业务单号 orderNum 的 amount 分 */
+	private static AccountVo account(String customerNum, long amount, String orderNum) {
+		AccountVo acc = new AccountVo();
+		acc.setOwnerNum(customerNum);
+		acc.setAccountType(1);
+		acc.setAmount(new BigDecimal(amount));
+		acc.setOrderNum(orderNum);
+		return acc;
+	}
+
 	/** 商户微信账户可用余额（余额减冻结）恰为 free：可冻结 free，不可再多冻结1分 */
 	private void assertBalanceFree(String customerNum, long free) {
-		AccountVo all = new AccountVo();
-		all.setOwnerNum(customerNum);
-		all.setAccountType(1);
-		all.setAmount(new BigDecimal(free));
-		all.setOrderNum("CHECK" + System.nanoTime());
+		AccountVo all = account(customerNum, free, "CHECK" + System.nanoTime());
 		accountRemoteBiz.freezeAccount(all);
-		AccountVo more = new AccountVo();
-		more.setOwnerNum(customerNum);
-		more.setAccountType(1);
-		more.setAmount(BigDecimal.ONE);
-		more.setOrderNum("CHECK" + System.nanoTime());
+		AccountVo more = account(customerNum, 1, "CHECK" + System.nanoTime());
 		try {
 			accountRemoteBiz.freezeAccount(more);
 			throw new AssertionError("可用余额大于 " + free);
@@ -271,20 +273,6 @@ public class T0SettleJobsTest {
 		assertBalanceFree(customerNum, 100000);
 	}
 
-	/** 手工解冻或重新冻结商户微信账户中结算单 settleNum 的 amount 分 */
-	private void freeze(boolean freeze, String customerNum, String settleNum, long amount) {
-		AccountVo acc = new AccountVo();
-		acc.setOwnerNum(customerNum);
-		acc.setAccountType(1);
-		acc.setAmount(new BigDecimal(amount));
-		acc.setOrderNum(settleNum);
-		if (freeze) {
-			accountRemoteBiz.freezeAccount(acc);
-		} else {
-			accountRemoteBiz.unFreezeAccount(acc);
-		}
-	}
-
 	@Test
 	public void anAccountFailureLeavesTheSettlementUnknownForTheNextBankQuery() throws Exception {
 		String p = "u" + tag;
@@ -296,8 +284,8 @@ public class T0SettleJobsTest {
 		String single = (String) row("select * from settle_single where order_num = ?", orderNum).get("settle_num");
 		String batch = (String) row("select * from settle_batch where customer_num = ?", customerNum).get("settle_num");
 		// 账户系统中两笔结算的冻结已不在，银行成功后解冻扣款失败
-		freeze(false, customerNum, single, 100000);
-		freeze(false, customerNum, batch, 100000);
+		accountRemoteBiz.unFreezeAccount(account(customerNum, 100000, single));
+		accountRemoteBiz.unFreezeAccount(account(customerNum, 100000, batch));
 
 		bankSettleOrderQueryBiz.bankSettleOrderQuery();
 		assertEquals("STATEUNKNOWN", row("select * from settle_single where settle_num = ?", single).get("settle_status"));
@@ -305,8 +293,8 @@ public class T0SettleJobsTest {
 		assertEquals(Integer.valueOf(3), jdbc().queryForObject("select count(*)::int from \"order\" where customer_num = ?"
 				+ " and settle_status = 'DOING'", Integer.class, customerNum));
 
-		freeze(true, customerNum, single, 100000);
-		freeze(true, customerNum, batch, 100000);
+		accountRemoteBiz.freezeAccount(account(customerNum, 100000, single));
+		accountRemoteBiz.freezeAccount(account(customerNum, 100000, batch));
 		bankSettleOrderQueryBiz.bankSettleOrderQuery();
 		assertEquals("SUCCESS", row("select * from settle_single where settle_num = ?", single).get("settle_status"));
 		assertEquals("SUCCESS", row("select * from settle_batch where settle_num = ?", batch).get("settle_status"));
